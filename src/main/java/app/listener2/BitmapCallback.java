@@ -1,0 +1,9 @@
+package app.listener2;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+  void onBitmapUpdate(Bitmap bitmap, float webpLoadStatus);
+
+  void onComplete();
+}

@@ -1,0 +1,65 @@
+package app.ui.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.ImageViewState;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import app.listener2.BitmapCallback;
+
+import g.f.a.c.z.g_2;
+
+import java.io.File;
+
+/**
+ * Posts view updates through handler so they run on its thread. The image is reloaded from the
+ * file found for uri; the passed bitmap and initial scale are not shown.
+ */
+public final class ReaderImageCallback implements BitmapCallback {
+    public final Uri uri;
+    public final SubsamplingScaleImageView view;
+    public final BitmapCallback callback;
+    public final Handler handler;
+    public final Context context;
+
+
+    public ReaderImageCallback(Handler handler, Context context, Uri uri, SubsamplingScaleImageView view, BitmapCallback callback) {
+        this.handler = handler;
+        this.context = context;
+        this.uri = uri;
+        this.view = view;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onBitmapUpdate(Bitmap bitmap, float initial) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                File file = g_2.D(context, uri);
+                // With no file nothing is set and callback is not told of the update.
+                if (file != null && file.exists()) {
+                    float f = g_2.N(context, file.getAbsolutePath());
+                    // Max scale sits 2 above the start scale, e.g. f = 1.5 allows zoom to 3.5.
+                    view.setMaxScale(2.0f + f);
+                    view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(f, new PointF(0F, 0F), 0));
+                    if (callback != null) {
+                        callback.onBitmapUpdate(bitmap, f);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onComplete() {
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.miderex.harbourcimoc.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.miderex.harbourcimoc.model.ImageUrl;
+import com.miderex.harbourcimoc.widget.rvp.RecyclerViewPager;
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import app.util.MangadexHelper;
+import g.f.a.c.z.g_2;
+
+import java.util.List;
+
+/**
+ * Reader that turns one page at a time on a RecyclerViewPager.
+ */
+public class PageReaderActivity extends ReaderActivity implements RecyclerViewPager.OnPageChangedListener {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_page_reader;
+    }
+
+
+    @Override
+    public void applyStatusBarPadding() {
+        super.applyStatusBarPadding();
+
+        // These flags control whether reaching the first or last page loads the neighbouring
+        // chapter. The trigger is in percent: the default 10 gives an offset of 0.10.
+        loadPrev = config.preferences.getBoolean("pref_reader_page_load_prev", true);
+        loadNext = config.preferences.getBoolean("pref_reader_page_load_next", true);
+        int trigger = config.preferences.getInt("pref_reader_page_trigger", 10);
+
+        adapter.scale = 0;
+        boolean quick = config.preferences.getBoolean("pref_reader_page_quick_turn", false);
+        // A near-zero speed makes page turns effectively instant.
+        if (quick) {
+            ((RecyclerViewPager) mRecyclerView).setScrollSpeed(0.000001F);
+        } else {
+            ((RecyclerViewPager) mRecyclerView).setScrollSpeed(0.12F);
+        }
+        ((RecyclerViewPager) mRecyclerView).setTriggerOffset(0.01F * trigger);
+        ((RecyclerViewPager) mRecyclerView).setOnPageChangedListener(this);
+        mRecyclerView.setItemAnimator(null);
+        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                // The progress layer is hidden as soon as the user starts dragging.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    hideProgressLayer();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showNextPage() {
+        hideProgressLayer();
+
+        int position = getCurrentPageIndex();
+        // On the last page a forward turn loads the next chapter instead of scrolling.
+        if (position == adapter.getItemCount() - 1) {
+            presenter3.loadNextChapter();
+        } else {
+            int target = position + 1;
+            mRecyclerView.u0(target);
+        }
+    }
+
+    @Override
+    public void showPrevPage() {
+        hideProgressLayer();
+
+        int position = getCurrentPageIndex();
+        // On the first page a backward turn loads the previous chapter.
+        if (position == 0) {
+            presenter3.loadPrevChapter();
+        } else {
+            int target = position - 1;
+            mRecyclerView.u0(target);
+        }
+    }
+
+    @Override
+    public void onPageSelected(m.a.a.a.a.a holder, int position, boolean isNext) {
+        if (isNext) {
+            int src = getCurrentPageIndex() + position;
+            src = adapter.findPosition(src - currentPage, position, position < currentPage);
+
+            mRecyclerView.q0(src);
+        }
+    }
+
+    @Override
+    public int getCurrentPageIndex() {
+        return ((RecyclerViewPager) mRecyclerView).getCurrentPosition();
+    }
+
+    /**
+     * Negative positions are ignored. At either edge the current image is recorded before the
+     * neighbouring chapter is requested.
+     */
+    public void onPositionChanged(int prev, int current) {
+        if (prev < 0 || current < 0) {
+            return;
+        }
+        if (loadPrev && current == 0) {
+            MangadexHelper.getChapterInfo().setCurrentImage(adapter.items.get(current));
+            presenter3.loadPrevChapter();
+        }
+        if (loadNext && current == adapter.getItemCount() - 1) {
+            MangadexHelper.getChapterInfo().setCurrentImage(adapter.items.get(current));
+            presenter3.loadNextChapter();
+        }
+        ImageUrl valNext = adapter.items.get(current);
+        ImageUrl valPrev = adapter.items.get(prev);
+        currentPosition = current;
+        // A chapter change is detected by comparing the chapters of the old and new item. Its
+        // direction comes from the order of the two positions.
+        if (!valPrev.getChapter().equals(valNext.getChapter())) {
+            if (current > prev) {
+                presenter3.toNextChapter(valNext);
+            } else if (current < prev) {
+                presenter3.toPrevChapter(valNext);
+            }
+        }
+        currentPage = valNext.num;
+
+        updatePageLabels();
+    }
+
+
+    @Override
+    public void showPages(List<ImageUrl> list) {
+
+        // After the base class replaces the pages, the pager's stored positions are shifted by the
+        // current position. A targetPosition of -1 means none is set and is left alone.
+        super.showPages(list);
+        RecyclerViewPager rvp = (RecyclerViewPager) mRecyclerView;
+        int current = rvp.getCurrentPosition();
+        // shift the pager's stored positions by the current position
+        if (rvp.targetPosition != -1) {
+            rvp.targetPosition = rvp.targetPosition + current;
+        }
+        rvp.startPosition = rvp.startPosition + current;
+        rvp.lastPosition = rvp.lastPosition + current;
+        g_2.D0(PageReaderActivity.this, R.string.reader_load_success);
+    }
+}

@@ -1,0 +1,73 @@
+package com.miderex.harbourcimoc.Activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import butterknife.BindView;
+
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import app.base.SwipeBackBaseActivity;
+
+import g.f.a.c.z.g_2;
+
+import n.a.a.b;
+import n.a.a.k_2;
+import n.a.a.u;
+
+import scut.carson_ho.searchview.SearchView;
+
+//搜索栏
+public class SearchActivity extends SwipeBackBaseActivity {
+
+    @BindView(R.id.search_view)
+    public SearchView searchView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    public void applyStatusBarPadding() {
+        super.applyStatusBarPadding();
+        // A non-empty query is returned to the caller under the same extra key and this screen
+        // closes; an empty one is ignored and the screen stays open.
+        searchView.setOnClickSearch(new b() {
+
+            @Override
+            public void a(String string) {
+                if (TextUtils.isEmpty(string)) return;
+
+                Intent intent = new Intent();
+                // Same key as read below, so callers pass and receive the query under one name.
+                intent.putExtra("cimoc.intent.extra.SEARCH", string);
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+        searchView.setOnClickBack(new u() {
+            @Override
+            public void a() {
+                finish();
+            }
+        });
+        searchView.setTopLayoutHeight(statusBarHeight + g_2.z(activityContext, 50));
+
+        String key;
+        // Without an intent the key is empty and nothing is prefilled.
+        if (getIntent() != null) {
+            key = getIntent().getStringExtra("cimoc.intent.extra.SEARCH");
+        } else {
+            key = "";
+        }
+
+        if (!TextUtils.isEmpty(key)) {
+            final SearchView v = searchView;
+            v.setTextHintSearch(key);
+            // Runs k_2 on the view after 100 ms, only when a prefilled key exists.
+            new Handler().postDelayed(new k_2(v), 100);
+        }
+    }
+}

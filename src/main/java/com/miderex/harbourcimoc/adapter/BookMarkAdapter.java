@@ -1,0 +1,204 @@
+package com.miderex.harbourcimoc.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ListAdapter;
+import app.listener2.PageChangeListener;
+import app.util.ClickThrottle;
+
+import butterknife.BindView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.miderex.harbourcimoc.Activity.BookMarkActivity;
+import com.miderex.harbourcimoc.Activity.BookMarkActivity$SelectionListener;
+import com.miderex.harbourcimoc.Activity.WebViewActivity;
+import com.miderex.harbourcimoc.model.CollectComic;
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import g.d.g.d.b;
+import g.d.g.f.f_2;
+import g.d.g.f.r;
+import g.f.a.c.z.g_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lists collected comics. In edit mode a tap toggles the item's selection; otherwise it opens the
+ * comic's url in WebViewActivity.
+ */
+public class BookMarkAdapter extends ListAdapter<CollectComic> {
+    /**
+     * The click handler casts this to BookMarkActivity$SelectionListener, so any other
+     * PageChangeListener set here fails with ClassCastException on the first edit-mode tap.
+     */
+    public PageChangeListener callback;
+
+    public static class ItemViewHolder extends ListAdapter.ViewHolder {
+        @BindView
+        public SimpleDraweeView icon;
+
+        @BindView
+        public View selectBg;
+
+        @BindView
+        public ImageView selectIcon;
+
+        @BindView
+        public TextView title;
+
+        public ItemViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public BookMarkAdapter(Context context, List<CollectComic> list) {
+        super(context, list);
+    }
+
+    /**
+     * Sets every item's selection to z and notifies only the rows whose state actually changes. A
+     * null or empty list is left alone.
+     */
+    public void selectAll(boolean z) {
+        List<CollectComic> list = this.items;
+        if (list != null && list.size() > 0) {
+            for (int i = 0; i < this.items.size(); i++) {
+                if (this.items.get(i).isSelect != z) {
+                    this.items.get(i).isSelect = z;
+                    d(i);
+                }
+            }
+        }
+    }
+
+    @Override // app.adapter.ListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        final CollectComic collectComic = this.items.get(i);
+        itemViewHolder.title.setText(collectComic.title);
+        Uri parse = Uri.parse(collectComic.cover);
+        // The cover Uri is stored as the view's tag, so rebinding a row with the same cover skips
+        // rebuilding the request and hierarchy. A recycled view that showed another cover gets a
+        // new one.
+        if (!parse.equals(itemViewHolder.icon.getTag())) {
+            itemViewHolder.icon.setTag(parse);
+            g.d.j.q.a request = g.d.j.q.b.b(parse).a();
+            g.d.g.d.c_2 builder = g.d.g.b.a.b.a();
+            builder.e = request;
+            builder.o = itemViewHolder.icon.getController();
+            builder.i = new g.d.g.d.e_2<>();
+            b controller = builder.b();
+            itemViewHolder.icon.setController(controller);
+            g.d.g.g.a afterDraw = itemViewHolder.icon.getHierarchy();
+            afterDraw.p(r.c);
+            // Placeholder image, wrapped with the hierarchy's rounding when present
+            Drawable drawable = afterDraw.b_3.getDrawable(R.mipmap.placeholder);
+            if (drawable == null) {
+                afterDraw.e.b(1, null);
+            } else {
+                Drawable mutate = g.d.g.g.e_2.c(drawable, afterDraw.c_4, afterDraw.b_3);
+                afterDraw.m(1).b(mutate);
+            }
+            // Round all corners by 10dp
+            g.d.g.g.d_2 rounding = new g.d.g.g.d_2();
+            float dpToPx = g_2.z(this.context, 10);
+            if (rounding.c == null) {
+                rounding.c = new float[8];
+            }
+            Arrays.fill(rounding.c, dpToPx);
+            afterDraw.r(rounding);
+            // No fade-in
+            f_2 fade = afterDraw.e;
+            fade.n = 0;
+            if (fade.m == 1) {
+                fade.m = 0;
+            }
+        }
+        // The listener is replaced on every bind, so it always captures this row's item and
+        // position.
+        itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                // Taps rejected by ClickThrottle do nothing, including selection toggles.
+                if (ClickThrottle.isClickAllowed()) {
+                    if (collectComic.isEdit) {
+                        BookMarkAdapter.this.items.get(i).isSelect = !BookMarkAdapter.this.items.get(i).isSelect;
+                        BookMarkAdapter.this.d(i);
+                        if (BookMarkAdapter.this.callback != null) {
+                            BookMarkActivity$SelectionListener selectListener = (BookMarkActivity$SelectionListener) BookMarkAdapter.this.callback;
+                            BookMarkActivity activity = selectListener.this$0;
+                            CheckBox checkBox = activity.rb_message_radio;
+                            ListAdapter listAdapter = activity.adapter;
+                            // Checked only when every item is selected
+                            boolean z = false;
+                            // A null list leaves the box unchecked. An empty list checks it,
+                            // because no item is unselected.
+                            if (listAdapter.items != null) {
+                                int i2 = 0;
+                                while (true) {
+                                    if (i2 < listAdapter.items.size()) {
+                                        if (!((CollectComic) listAdapter.items.get(i2)).isSelect) {
+                                            break;
+                                        }
+                                        i2++;
+                                    } else {
+                                        z = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            checkBox.setChecked(z);
+                            // Called after every toggle, whether or not all items are now
+                            // selected.
+                            selectListener.this$0.updateDeleteLayoutVisibility();
+                            return;
+                        }
+                        return;
+                    }
+                    // FLAG_ACTIVITY_NEW_TASK lets the adapter's context start the activity even
+                    // when it is not an Activity context.
+                    Intent intent = new Intent(BookMarkAdapter.this.context, WebViewActivity.class);
+                    // The receiving activity must read the url under this same key string.
+                    intent.putExtra("cimoc.intent.extra.SEARCH", collectComic.getUrl());
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    BookMarkAdapter.this.context.startActivity(intent);
+                }
+            }
+        });
+        // Both branches set visibility, so a recycled view never keeps the overlay of the item it
+        // showed before. 0 is VISIBLE and 8 is GONE.
+        if (collectComic.isEdit) {
+            itemViewHolder.selectBg.setVisibility(0);
+            itemViewHolder.selectIcon.setVisibility(0);
+            if (collectComic.isSelect) {
+                itemViewHolder.selectIcon.setImageResource(R.mipmap.select_icon);
+            } else {
+                itemViewHolder.selectIcon.setImageResource(R.mipmap.unselect_icon);
+            }
+            return;
+        }
+        itemViewHolder.selectBg.setVisibility(8);
+        itemViewHolder.selectIcon.setVisibility(8);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(this.inflater.inflate(R.layout.bookmark_item_layout, viewGroup, false));
+    }
+
+    @Override // app.adapter.ListAdapter
+    public long getItemId(int i) {
+        return this.items.get(i).id;
+    }
+}

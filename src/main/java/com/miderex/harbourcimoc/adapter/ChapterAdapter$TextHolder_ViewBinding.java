@@ -1,0 +1,32 @@
+package com.miderex.harbourcimoc.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import f.c.c_2;
+
+/**
+ * Binds the single text view of a chapter row. Its id comes from butterknife's R, not the app's.
+ */
+public class ChapterAdapter$TextHolder_ViewBinding implements Unbinder {
+    public ChapterAdapter.TextHolder target;
+
+    public ChapterAdapter$TextHolder_ViewBinding(ChapterAdapter.TextHolder textHolder, View view) {
+        this.target = textHolder;
+        textHolder.text = c_2.b(view, R.id.text, "field 'text'", TextView.class);
+    }
+
+    @Override // butterknife.Unbinder
+    public void unbind() {
+        ChapterAdapter.TextHolder textHolder = this.target;
+        if (textHolder != null) {
+            this.target = null;
+            textHolder.text = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,66 @@
+package com.miderex.harbourcimoc.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+import com.miderex.harbourcimoc.model.CollectComic;
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import app.model.ChapterEvent;
+
+import g.f.a.c.z.g_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import m.b.a.c_2;
+
+/**
+ * Runs after the delete is confirmed in the dialog that CollectionClickListener opens.
+ */
+public class RemoveCollectionListener implements View.OnClickListener {
+  public final CollectionClickListener listener;
+
+  public RemoveCollectionListener(CollectionClickListener listener) {
+    this.listener = listener;
+  }
+
+
+  @Override
+  public void onClick(View v) {
+
+    CollectionClickListener listener0 = listener;
+    Context context = listener0.adapter.context;
+    String cid = listener0.url.comicId;
+    List<CollectComic> list = g_2.I(context);
+    // A null stored list is treated as empty, so the save below still runs.
+    if (list == null) {
+      list = new ArrayList<>();
+    }
+    Iterator<CollectComic> iterator = list.iterator();
+    // Removes every entry that has this comicId, not only the first. Each stored comicId must be
+    // non-null.
+    while (iterator.hasNext()) {
+      CollectComic localCollection = iterator.next();
+      if (localCollection.comicId.equals(cid)) {
+        iterator.remove();
+      }
+    }
+
+    g_2.r0(context, "cimoc.intent.extra.Collection", list);
+
+    c_2 eventBus = c_2.b();
+    ChapterEvent event = new ChapterEvent();
+    eventBus.f(event);
+
+
+    // These colors, background and text match the not-favorited branch in
+    // ReaderAdapter.onBindViewHolder.
+    listener0.holder.collectionText.setTextColor(Color.parseColor("#1E1F25"));
+    listener0.holder.collectionBtn.setBackgroundResource(R.drawable.adverties_collection_btn_bg);
+    listener0.holder.collectionText.setText(listener0.adapter.context.getResources().getString(R.string.favorite));
+    }
+
+}

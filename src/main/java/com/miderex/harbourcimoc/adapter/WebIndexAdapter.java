@@ -1,0 +1,139 @@
+package com.miderex.harbourcimoc.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ListAdapter;
+
+import butterknife.BindView;
+
+import com.miderex.harbourcimoc.application.MyApplication;
+import com.miderex.harbourcimoc.model.WebIndexMode;
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Shortcut tiles. Type 0 is a site entry with a url; any other type is drawn as the "add" tile.
+ */
+public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
+
+    public static class ItemViewHolder extends ListAdapter.ViewHolder {
+        @BindView
+        public LinearLayout delete_icon;
+        @BindView
+        public ImageView icon;
+        @BindView
+        public TextView title;
+
+        public ItemViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public WebIndexAdapter(Context context, List<WebIndexMode> list) {
+        super(context, list);
+    }
+
+    /**
+     * With 7 or fewer entries, each call appends a type-1 entry titled with the add string. With 8
+     * or more, every entry whose type is not 0 is removed. A null list does nothing.
+     */
+    public void refreshAddButton() {
+        List<WebIndexMode> list = this.items;
+        if (list != null) {
+            // Below 8 entries an "add" entry is appended, otherwise all non-site entries are removed
+            if (list.size() <= 7) {
+                // A random UUID gives the appended entry an id distinct from existing ones.
+                this.items.add(new WebIndexMode(UUID.randomUUID().toString(), "", MyApplication.instance.getResources().getString(R.string.add), 1));
+                a_5.b();
+                return;
+            }
+            List<WebIndexMode> list2 = this.items;
+            if (list2 == null || list2.size() < 8) {
+                return;
+            }
+            Iterator<WebIndexMode> it = this.items.iterator();
+            while (it.hasNext()) {
+                if (it.next().type != 0) {
+                    it.remove();
+                }
+            }
+            a_5.b();
+        }
+    }
+
+    @Override // app.adapter.ListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        super.onBindViewHolder(viewHolder, i);
+        ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
+        WebIndexMode webIndexMode = this.items.get(i);
+        ImageView imageView = itemViewHolder.icon;
+        if (webIndexMode.type == 0) {
+            if (!TextUtils.isEmpty(webIndexMode.url)) {
+                if (webIndexMode.url.startsWith("https://www.google.com/")) {
+                    webIndexMode.imgRes = R.mipmap.google;
+                } else if (webIndexMode.url.startsWith("https://www.facebook.com/")) {
+                    webIndexMode.imgRes = R.mipmap.facebook;
+                } else if (webIndexMode.url.startsWith("https://twitter.com/")) {
+                    webIndexMode.imgRes = R.mipmap.twitter;
+                } else if (webIndexMode.url.startsWith("https://www.youtube.com/")) {
+                    webIndexMode.imgRes = R.mipmap.youtube;
+                } else if (webIndexMode.url.startsWith("https://www.pinterest.com/")) {
+                    webIndexMode.imgRes = R.mipmap.pinterest;
+                } else {
+                    webIndexMode.imgRes = R.mipmap.defu_icon;
+                }
+            } else {
+                webIndexMode.imgRes = R.mipmap.defu_icon;
+            }
+        } else {
+            webIndexMode.imgRes = R.mipmap.add;
+        }
+        imageView.setImageResource(webIndexMode.imgRes);
+        itemViewHolder.title.setText(webIndexMode.title);
+        // In edit mode the delete icon shows for every type except 1; outside edit mode it is
+        // always hidden.
+        if (webIndexMode.isEdit) {
+            if (webIndexMode.type == 1) {
+                itemViewHolder.delete_icon.setVisibility(8);
+            } else {
+                itemViewHolder.delete_icon.setVisibility(0);
+            }
+        } else {
+            itemViewHolder.delete_icon.setVisibility(8);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ItemViewHolder(this.inflater.inflate(R.layout.web_index_item_layout, viewGroup, false));
+    }
+
+    /**
+     * Edit state is read from the first entry alone; setEditing keeps every entry in step. A null
+     * or empty list counts as not editing.
+     */
+    public boolean isEditing() {
+        List<WebIndexMode> list = this.items;
+        return list != null && list.size() > 0 && this.items.get(0).isEdit;
+    }
+
+    public void setEditing(boolean z) {
+        if (this.items != null) {
+            for (int i = 0; i < this.items.size(); i++) {
+                this.items.get(i).isEdit = z;
+            }
+        }
+        a_5.b();
+    }
+}

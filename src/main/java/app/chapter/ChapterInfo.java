@@ -34,6 +34,10 @@ public class ChapterInfo {
    */
   public JSONObject chapterJson;
   public CollectComic collectComic;
+  /**
+   * The comic id of the page the chapter was opened from, recorded by the browser.
+   */
+  public String sourceUrl;
 
   /**
    * A non-numeric chapter number makes Double.valueOf throw in isLastChapter.

@@ -20,6 +20,13 @@ public class HttpClients {
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         // BODY level logs full request and response bodies. The pool keeps up to 10 idle
         // connections, each for only 1 second.
+        // With -Dcomicsite.url=... the site's requests go to its stand-in (see MangadexHelper.redirect).
+        builder.addInterceptor(app.util.MangadexHelper::redirect);
         client = builder.addNetworkInterceptor(httpLoggingInterceptor).connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).connectionPool(new ConnectionPool(10, 1, TimeUnit.SECONDS)).build();
     }
+
+    /**
+     * The client Fresco fetches images with: the same shared client.
+     */
+    public static final OkHttpClient imageClient = client;
 }

@@ -27,9 +27,9 @@ public class RequestFactory {
         // ObservableCreate calls the source once per subscriber, so each subscription sends its
         // own request.
         ObservableCreate observableCreate = new ObservableCreate<>(source);
-        Scheduler scheduler = Schedulers.a_5;
+        Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        return new i.a.j.e.a.d_2<>(observableCreate, scheduler);
+        return observableCreate.subscribeOn(scheduler);
     }
 
 }

@@ -1,9 +1,9 @@
 package app.pipeline;
 
-public final class CacheErrorLogger implements g.d.b.a.a {
+public final class CacheErrorLogger implements com.facebook.cache.common.CacheErrorLogger {
 
     @Override
-    public void a(g.d.b.a.a.a_2 category, Class<?> origin, String errorMessage, Throwable error) {
+    public void logError(CacheErrorCategory category, Class<?> origin, String errorMessage, Throwable error) {
         // Only the stack trace is printed, and a null error throws here.
         error.printStackTrace();
     }

@@ -1,21 +1,21 @@
 package app.pipeline;
 
-import g.d.j.i.e_2;
-import g.d.j.k.i_2;
-import g.d.j.k.j_2;
+import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
-public final class ConcurrencyConfig implements e_2 {
+public final class ConcurrencyConfig implements ProgressiveJpegConfig {
 
     @Override
-    public int b(int numCPUCores) {
-        // Four cores give a limit of six.
-        return numCPUCores + 2;
+    public int getNextScanNumberToDecode(int scanNumber) {
+        // After scan four, scan six is decoded next.
+        return scanNumber + 2;
     }
 
     @Override
-    public j_2 a(int maxThreads) {
-        // The second argument is true only from five threads upward.
-        return new i_2(maxThreads, maxThreads >= 5, false);
+    public QualityInfo getQualityInfo(int scanNumber) {
+        // Good enough only from scan five upward; never full quality.
+        return ImmutableQualityInfo.of(scanNumber, scanNumber >= 5, false);
     }
 
 }

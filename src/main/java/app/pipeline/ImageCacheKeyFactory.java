@@ -8,8 +8,12 @@ import com.miderex.harbourcimoc.model.ImageUrl;
 
 import app.util.MangadexHelper;
 
-import g.d.b.a.g_2;
-import g.d.j.d.j_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
 import java.util.HashMap;
 
@@ -17,7 +21,7 @@ import java.util.HashMap;
  * Every key is built from normalizeUrl of the source URI. Reader images found in
  * ReaderAdapter.instance.urlMap therefore share keys by their identifiers, not by their full URL.
  */
-public class ImageCacheKeyFactory implements j_2 {
+public class ImageCacheKeyFactory implements CacheKeyFactory {
 
     public static class SingletonHolder {
         public static final ImageCacheKeyFactory INSTANCE = new ImageCacheKeyFactory();
@@ -25,56 +29,56 @@ public class ImageCacheKeyFactory implements j_2 {
 
 
     @Override
-    public g.d.b.a.c_2 b(g.d.j.q.a request, Object callerContext) {
-        // The postprocessor is left out, unlike in a(), so this key is the same with or without
-        // one.
-        String      sourceUrl     = normalizeUrl(request.b_3.toString());
-        g.d.b.a.c_2 postprocessorCacheKey  = null;
+    public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
+        // The postprocessor is left out, unlike in getPostprocessedBitmapCacheKey(), so this key
+        // is the same with or without one.
+        String      sourceUrl     = normalizeUrl(request.getSourceUri().toString());
+        CacheKey    postprocessorCacheKey  = null;
         String      postprocessorName      = null;
-        return new g.d.j.d.c_2(
+        return new BitmapMemoryCacheKey(
                 sourceUrl,
-                request.h,
-                request.i,
-                request.g_4,
+                request.getResizeOptions(),
+                request.getRotationOptions(),
+                request.getImageDecodeOptions(),
                 postprocessorCacheKey,
                 postprocessorName,
                 callerContext);
     }
 
     @Override
-    public g.d.b.a.c_2 a(g.d.j.q.a request, Object callerContext) {
-        g.d.j.q.c_2           postprocessor         = request.p;
-        g.d.b.a.c_2           postprocessorCacheKey = null;
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest request, Object callerContext) {
+        Postprocessor         postprocessor         = request.getPostprocessor();
+        CacheKey              postprocessorCacheKey = null;
         String                postprocessorName     = null;
         // The postprocessor's class name joins its key, so two postprocessors with equal keys
         // still give different cache keys.
         if (postprocessor != null) {
-            postprocessorCacheKey = postprocessor.c();
+            postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
             postprocessorName     = postprocessor.getClass().getName();
         }
         String k = "CacheKey postprocessorCacheKey" + postprocessorCacheKey;
 
-        return new g.d.j.d.c_2(
-                normalizeUrl(request.b_3.toString()),
-                request.h,
-                request.i,
-                request.g_4,
+        return new BitmapMemoryCacheKey(
+                normalizeUrl(request.getSourceUri().toString()),
+                request.getResizeOptions(),
+                request.getRotationOptions(),
+                request.getImageDecodeOptions(),
                 postprocessorCacheKey,
                 postprocessorName,
                 callerContext);
     }
 
     @Override
-    public g.d.b.a.c_2 c(g.d.j.q.a request, Object callerContext) {
-        Uri sourceUri = request.b_3;
+    public CacheKey getEncodedCacheKey(ImageRequest request, Object callerContext) {
+        Uri sourceUri = request.getSourceUri();
         // Built from the URI alone, with no size or option fields from the request.
-        return new g_2(normalizeUrl(sourceUri.toString()));
+        return new SimpleCacheKey(normalizeUrl(sourceUri.toString()));
     }
 
     @Override
-    public g.d.b.a.c_2 d(g.d.j.q.a imageRequest, Uri sourceUri, Object callerContext) {
-        // Uses the given sourceUri, not request.b_3.
-        return new g_2(normalizeUrl(sourceUri.toString()));
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri sourceUri, Object callerContext) {
+        // Uses the given sourceUri, not the request's source URI.
+        return new SimpleCacheKey(normalizeUrl(sourceUri.toString()));
     }
 
     // Folds the string into a small number (below 11113) used as a key path segment

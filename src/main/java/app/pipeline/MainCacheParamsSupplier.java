@@ -1,12 +1,12 @@
 package app.pipeline;
 
-import g.d.d.d.l_2;
-import g.d.j.d.v;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public final class MainCacheParamsSupplier implements l_2 {
+public final class MainCacheParamsSupplier implements Supplier<MemoryCacheParams> {
 
   @Override
-  public Object get() {
+  public MemoryCacheParams get() {
     final int maxCacheSize = 30 * 1024 * 1024;
     final int maxCacheSizeOnLowMemoryDevice = 15 * 1024 * 1024;
     final int maxCacheEntries = 256;
@@ -14,7 +14,7 @@ public final class MainCacheParamsSupplier implements l_2 {
     final int maxEvictionQueueSize = Integer.MAX_VALUE;
     // Arguments are passed in a different order from the declarations above, so keep each value in
     // its position.
-    return new v(
+    return new MemoryCacheParams(
         maxCacheSize,
         maxCacheEntries,
         maxCacheSizeOnLowMemoryDevice,

@@ -1,12 +1,12 @@
 package app.pipeline;
 
-import g.d.d.d.l_2;
-import g.d.j.d.v;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-public final class SmallCacheParamsSupplier  implements l_2 {
+public final class SmallCacheParamsSupplier  implements Supplier<MemoryCacheParams> {
 
     @Override
-    public Object get() {
+    public MemoryCacheParams get() {
         final int maxDiskCacheSize = 10 * 1024 * 1024;
         final int maxMemoryCacheSize = 10 * 1024 * 1024;
         final int maxMemoryCacheSizeOnLowMemoryDevice = 8 * 1024 * 1024;
@@ -15,7 +15,7 @@ public final class SmallCacheParamsSupplier  implements l_2 {
 
         // Positions differ from MainCacheParamsSupplier: maxDiskCacheSize goes third and the
         // low-memory size goes fifth. 10 * 1024 * 1024 = 10,485,760.
-        return new v(
+        return new MemoryCacheParams(
                 maxMemoryCacheSize,
                 maxCacheEntries,
                 maxDiskCacheSize,

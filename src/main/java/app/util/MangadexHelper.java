@@ -7,11 +7,15 @@ import app.chapter.MangadexChapterInfo;
 
 import com.miderex.harbourcimoc.model.MyChapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +51,20 @@ public class MangadexHelper {
      * keys.
      */
     public static boolean isEnabled = false;
+
+    /**
+     * An OkHttp interceptor. With the system property "comicsite.url" set (e.g.
+     * "http://127.0.0.1:8080/", a stand-in for the comic site, see stubs/comicsite), requests to
+     * https://mangadex.org/ go to that base instead; unset, requests are left as they are.
+     */
+    public static Response redirect(Interceptor.Chain chain) throws IOException {
+        String base = System.getProperty("comicsite.url");
+        String url = chain.request().url().toString();
+        if (TextUtils.isEmpty(base) || !url.startsWith(MANGADEX_URLS[0])) {
+            return chain.proceed(chain.request());
+        }
+        return chain.proceed(chain.request().newBuilder().url(base + url.substring(MANGADEX_URLS[0].length())).build());
+    }
 
 
     /**

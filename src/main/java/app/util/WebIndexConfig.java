@@ -48,7 +48,7 @@ public class WebIndexConfig {
     String local = share.getString("cimoc.intent.extra.WEB_INDEX_LIST", "");
 
     if (!TextUtils.isEmpty(local)){
-      localList = g.b.a.a.k(local, WebIndexMode.class);
+      localList = com.alibaba.fastjson.JSON.parseArray(local, WebIndexMode.class);
     }
 
     // When nothing usable is stored, the defaults are written back and the live field itself is
@@ -66,7 +66,7 @@ public class WebIndexConfig {
     if (webIndexModeList != null){
       SharedPreferences share = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = share.edit();
-      editor.putString("cimoc.intent.extra.WEB_INDEX_LIST", g.b.a.a.q(webIndexModeList));
+      editor.putString("cimoc.intent.extra.WEB_INDEX_LIST", com.alibaba.fastjson.JSON.toJSONString(webIndexModeList));
       ApplyCompat.applyOrCommit(editor);
     }
   }

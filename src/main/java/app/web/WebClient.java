@@ -137,12 +137,12 @@ public class WebClient extends WebViewClient {
                         webHisCall.activity.updateAddReaderButton();
                     } else {
                         webHisCall.activity.reader_btn.setVisibility(View.GONE);
-                        mangadexChapterInfo.mangadexId = webHisCall.activity.comicUrl;
-                        if (!TextUtils.isEmpty(mangadexChapterInfo.mangadexId)) {
+                        mangadexChapterInfo.mangaId = webHisCall.activity.comicUrl;
+                        if (!TextUtils.isEmpty(mangadexChapterInfo.mangaId)) {
                             // Set before the load so onPageFinished leaves the progress dialog for
                             // the loader to close.
                             webHisCall.activity.needsRefresh = true;
-                            webHisCall.activity.presenter4.loadChapterInfo(webHisCall.activity.context, mangadexChapterInfo, url, webHisCall.activity.comicUrl, webHisCall.activity.progressDialog);
+                            webHisCall.activity.presenter4.loadComicInfo(webHisCall.activity.context, mangadexChapterInfo, url, webHisCall.activity.comicUrl, webHisCall.activity.progressDialog);
                         }
                     }
                 } else {

@@ -19,7 +19,10 @@ import app.util.MangadexHelper;
 import app.view.callback.CollectView;
 
 import g.f.a.c.z.g_2;
-import g.f.c.j_2;
+import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,20 +48,20 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
             progressFragment.show(((Activity)context).getFragmentManager(), "AddCategoriesDialogFragment");
         }
         RequestFactory.InstanceHolder.instance.createRequest(url)
-                .a(i.a.g.a.a.a())
-                .b(new ProgressObserver(progressFragment) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressObserver(progressFragment) {
                     @Override
                     public void onResult(Object input) {
                         String result = (String) input;
                         Log.d("TestPresenter onSuccess", "" + result);
                         if (g_2.e0(result)) {
-                            j_2 gson = new j_2();
+                            Gson gson = new Gson();
                             // Only URLs under this prefix are parsed; for any other URL this
                             // branch makes no view callback.
                             if (url.startsWith("https://mangadex.org/api/chapter/")) {
-                                MangdexData chapterList = gson.b(result, MangdexData.class);
+                                MangdexData chapterList = gson.fromJson(result, MangdexData.class);
                                 if ((chapterList != null) && ("OK".equals(chapterList.status))) {
-                                    MangadexHelper.mangadexInfo.mangadexId = g.c.a.a.a.e(new StringBuilder(), chapterList.manga_id, "");
+                                    MangadexHelper.mangadexInfo.mangaId = chapterList.manga_id + "";
                                     MangadexHelper.mangadexInfo.langCode = chapterList.lang_code;
                                     // These come from the last loadComicInfo response, not from
                                     // this one.
@@ -82,16 +85,16 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
 
                     @Override
                     public void onErrorShown(String e) {
-                        g.c.a.a.a.p("", e, "TestPresenter onError");
+                        Log.d("TestPresenter onError", "" + e);
                         view.onCollectCleared();
                     }
 
                     @Override
-                    public void attachDisposable(i.a.h.b d) {
+                    public void attachDisposable(Disposable d) {
                         if (disposables != null && d != null) {
-                            disposables.c(d);
+                            disposables.add(d);
                         }
-                        Log.d("TestPresenter", g.c.a.a.a.j("addDisposable")
+                        Log.d("TestPresenter", new StringBuilder("addDisposable")
                                 .append(d.toString())
                                 .toString());
                     }
@@ -108,11 +111,11 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
         if (progressFragment != null && !progressFragment.isAdded() && !progressFragment.isVisible() && !progressFragment.isRemoving()) {
             progressFragment.show(((Activity)context).getFragmentManager(), "AddCategoriesDialogFragment");
         }
-        RequestFactory.InstanceHolder.instance.createRequest(url).a(i.a.g.a.a.a()).b(new ProgressObserver(progressFragment) {
+        RequestFactory.InstanceHolder.instance.createRequest(url).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressObserver(progressFragment) {
             @Override
             public void onResult(Object input) {
                 String result = (String) input;
-                g.c.a.a.a.p("", result, "Reader onSuccess");
+                Log.d("Reader onSuccess", "" + result);
                 // A successful response restores the full retry budget.
                 retryCount = 0;
                 try {
@@ -143,7 +146,7 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
 
             @Override
             public void onErrorShown(String e) {
-                g.c.a.a.a.p("", e, "ReaderPresenter onError");
+                Log.d("ReaderPresenter onError", "" + e);
                 // network failures skip the retries
                 if(e.equals(MyApplication.instance.getResources().getString(R.string.Abnormal_network_link)) ||
                         e.equals(MyApplication.instance.getResources().getString(R.string.Network_abnormal))){
@@ -163,11 +166,11 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
             }
 
             @Override
-            public void attachDisposable(i.a.h.b d) {
+            public void attachDisposable(Disposable d) {
                 if (disposables != null && d != null) {
-                    disposables.c(d);
+                    disposables.add(d);
                 }
-                Log.d("ReaderPresenter Manager", g.c.a.a.a.j("addDisposable")
+                Log.d("ReaderPresenter Manager", new StringBuilder("addDisposable")
                         .append(d.toString())
                         .toString());
             }

@@ -3,18 +3,19 @@ package app.ui.gesture;
 import android.content.Context;
 import android.graphics.RectF;
 import android.view.View;
+import android.widget.OverScroller;
 
 // 加速度
 public class FlingRunner implements Runnable {
     public final View view;
     public final ScrollListener listener;
-    public final d.h.m.d_2 scroller;
+    public final OverScroller scroller;
     public int lastX;
     public int lastY;
 
 
     public FlingRunner(Context context, ScrollListener listener, View view) {
-        scroller = new d.h.m.d_2(context, null);
+        scroller = new OverScroller(context, null);
         this.listener = listener;
         this.view = view;
     }
@@ -47,7 +48,7 @@ public class FlingRunner implements Runnable {
         // No fling starts when both starts equal their maxima, which includes content that fits
         // the view on both axes.
         if (startX != maxX || startY != maxY) {
-            scroller.a.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
+            scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, 0, 0);
         }
     }
 
@@ -56,10 +57,10 @@ public class FlingRunner implements Runnable {
     public void run() {
         // Returns without posting again once the scroller reports finished, which ends the frame
         // loop.
-        if (scroller.a.isFinished()) return;
-        if (scroller.a.computeScrollOffset()) {
-            int newX = scroller.a.getCurrX();
-            int newY = scroller.a.getCurrY();
+        if (scroller.isFinished()) return;
+        if (scroller.computeScrollOffset()) {
+            int newX = scroller.getCurrX();
+            int newY = scroller.getCurrY();
             // Deltas are previous minus current, the opposite sign to the scroller's movement.
             listener.onScroll(lastX - newX, lastY - newY);
             lastX = newX;

@@ -34,7 +34,7 @@ public class AppUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("c",
-                    g.c.a.a.a.j("[getAppVersionCode]-error：")
+                    new StringBuilder("[getAppVersionCode]-error：")
                             .append(e.getMessage())
                             .toString());
         }

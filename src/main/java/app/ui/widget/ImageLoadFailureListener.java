@@ -1,11 +1,18 @@
 package app.ui.widget;
 
+import android.graphics.Bitmap;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+
 import app.listener2.BitmapCallback;
 
 /**
- * Calls listener.onComplete when e runs; the data source is not read.
+ * Calls listener.onComplete when onFailureImpl runs; the data source is not read.
  */
-public final class ImageLoadFailureListener extends g.d.j.g.c_2 {
+public final class ImageLoadFailureListener extends BaseBitmapDataSubscriber {
     public final BitmapCallback listener;
 
     public ImageLoadFailureListener(BitmapCallback listener) {
@@ -13,7 +20,13 @@ public final class ImageLoadFailureListener extends g.d.j.g.c_2 {
     }
 
     @Override
-    public void e(g.d.e.e_2<g.d.d.h.a<g.d.j.k.c_2>> dataSource) {
+    public void onNewResultImpl(Bitmap bitmap) {
+        // The bitmap is only valid during this call.
+        listener.onBitmapUpdate(bitmap, 0f);
+    }
+
+    @Override
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         listener.onComplete();
     }
 }

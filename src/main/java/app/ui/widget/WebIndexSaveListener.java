@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.miderex.harbourcimoc.MainActivity;
 import com.miderex.harbourcimoc.adapter.WebIndexAdapter;
 import com.miderex.harbourcimoc.model.WebIndexMode;
@@ -63,7 +64,7 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     return;
                 }
                 if(!url.startsWith("http")) {
-                    url = g.c.a.a.a.c("http://", url);
+                    url = "http://" + url;
                 }
                 boolean initial = Patterns.WEB_URL.matcher(url).matches();
                 if (!initial) {
@@ -87,10 +88,10 @@ public class WebIndexSaveListener implements View.OnClickListener {
                         title = url.substring(i, url.indexOf(".", i));
                     }
                 }
-                String webTitle = g.c.a.a.a.c(title, "");
-                String webUrl = g.c.a.a.a.c(url, "");
+                String webTitle = title + "";
+                String webUrl = url + "";
                 MainActivity.AddWebIndexHandler.SaveHandler saveHandler = (MainActivity.AddWebIndexHandler.SaveHandler) callback;
-                WebIndexConfig config = WebIndexConfig.InstanceHolder.instance;
+                WebIndexConfig config = WebIndexConfig.SingletonHolder.INSTANCE;
                 WebIndexMode mode;
                 // reuse a known entry whose url starts with the entered one
                 found: {
@@ -112,7 +113,7 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     ArrayList list = new ArrayList<>();
                     List savedList = list;
                     if (!TextUtils.isEmpty(saved)) {
-                        savedList = g.b.a.a.k(saved, WebIndexMode.class);
+                        savedList = JSON.parseArray(saved, WebIndexMode.class);
                         if (savedList != null) {
                             // replace entries with the same title, else append
                             boolean replaced = false;
@@ -134,15 +135,15 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     }
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Writes the whole list back, replacing the stored value.
-                    editor.putString("cimoc.intent.extra.WEB_INDEX_LIST", g.b.a.a.q(savedList));
+                    editor.putString("cimoc.intent.extra.WEB_INDEX_LIST", JSON.toJSONString(savedList));
                     ApplyCompat.applyOrCommit(editor);
                     // The adapter's data is replaced wholesale, then redrawn.
                     if (savedList != null) {
                         WebIndexAdapter adapter = saveHandler.this$1.this$0.webIndexAdapter;
-                        adapter.dataList.clear();
-                        adapter.dataList.addAll(savedList);
-                        adapter.a_5.b();
-                        saveHandler.this$1.this$0.webIndexAdapter.refreshView();
+                        adapter.items.clear();
+                        adapter.items.addAll(savedList);
+                        adapter.notifyDataSetChanged();
+                        saveHandler.this$1.this$0.webIndexAdapter.refreshAddButton();
                     }
                 }
             }

@@ -15,7 +15,7 @@ public interface DetailView extends BaseView {
 
     void showCollect(CollectComic collect);
 
-    void showLoading();
+    void showError();
 
     void onReaderOpened();
 
@@ -27,7 +27,7 @@ public interface DetailView extends BaseView {
 
     void hideLoading();
 
-    void showRetry();
+    void onPrevNone();
 
     void onFinish();
 

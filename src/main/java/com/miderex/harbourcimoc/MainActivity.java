@@ -101,22 +101,22 @@ public class MainActivity extends BaseActivity {
         });
 
 
-        webIndexAdapter = new WebIndexAdapter(context, WebIndexConfig.Holder.INSTANCE.getWebIndexList(context));
+        webIndexAdapter = new WebIndexAdapter(context, WebIndexConfig.SingletonHolder.INSTANCE.getWebIndexList(context));
         webIndexAdapter.refreshAddButton();
         web_index_recyclerview.setLayoutManager(new GridLayoutManager(context, 4));
         web_index_recyclerview.setAdapter(webIndexAdapter);
-        webIndexAdapter.clickListener = new ListAdapter.ClickListener() {
+        webIndexAdapter.clickListener = new AddWebIndexHandler(this) {
             @Override
             public void onItemClick(final View view, final int position) {
                 // In edit mode, tapping a type 0 entry deletes it and tapping type 1 leaves edit
                 // mode. Otherwise type 0 opens its url and type 1 opens the add dialog.
                 if (webIndexAdapter.isEditing()) {
-                    if (webIndexAdapter.itemList.get(position).type == 0) {
+                    if (webIndexAdapter.items.get(position).type == 0) {
                         // Remove the tapped entry from the saved list and refresh the grid
                         WebIndexAdapter adapter = webIndexAdapter;
-                        WebIndexConfig webIndexConfig = WebIndexConfig.Holder.INSTANCE;
+                        WebIndexConfig webIndexConfig = WebIndexConfig.SingletonHolder.INSTANCE;
                         Context adapterContext = adapter.context;
-                        WebIndexMode mode = adapter.itemList.get(position);
+                        WebIndexMode mode = adapter.items.get(position);
                         // Deletion works on the stored list and matches by mId, so every entry
                         // with that id goes. A null list is treated as empty.
                         List<WebIndexMode> savedList = webIndexConfig.getWebIndexList(adapterContext);
@@ -132,27 +132,27 @@ public class MainActivity extends BaseActivity {
                             }
                         }
                         webIndexConfig.saveWebIndexList(adapterContext, savedList);
-                        adapter.itemList.clear();
+                        adapter.items.clear();
                         // The grid is refilled from what was saved, so it always matches storage.
-                        adapter.itemList.addAll(savedList);
+                        adapter.items.addAll(savedList);
                         adapter.notifyDataSetChanged();
                         adapter.refreshAddButton();
 
-                    } else if (webIndexAdapter.itemList.get(position).type == 1) {
+                    } else if (webIndexAdapter.items.get(position).type == 1) {
                         webIndexAdapter.setEditing(false);
                     }
                 } else {
-                    if (webIndexAdapter.itemList.get(position).type == 0) {
-                        final String url = webIndexAdapter.itemList.get(position).url;
+                    if (webIndexAdapter.items.get(position).type == 0) {
+                        final String url = webIndexAdapter.items.get(position).url;
                         final Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("cimoc.intent.extra.SEARCH",url);
                         startActivity(intent);
                     }
-                    else if (webIndexAdapter.itemList.get(position).type == 1) {
-                        DialogHelper dialogHelper = DialogHelper.Holder.INSTANCE;
+                    else if (webIndexAdapter.items.get(position).type == 1) {
+                        DialogHelper dialogHelper = DialogHelper.InstanceHolder.instance;
                         SoftReference<Context> softReference = new SoftReference<>(context);
                         String titleText = getResources().getString(R.string.addToHomepage);
-                        WebIndexListener webIndexListener = new WebIndexListener() {
+                        WebIndexListener webIndexListener = new AddWebIndexHandler.SaveHandler(this) {
                             @Override
                             public void onLeftClick() {
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
 
         webIndexAdapter.longClickListener = new ListAdapter.LongClickListener() {
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onItemLongClick(int position) {
                 // A long press on any entry enters edit mode.
                 webIndexAdapter.setEditing(true);
             }
@@ -237,9 +237,9 @@ public class MainActivity extends BaseActivity {
                 float touchAtX = ev.getX(count);
                 float touchAtY = ev.getY(count);
                 boolean isPointInRecyclerView = false;
-                if (webIndexAdapter.isEditing() && webIndexAdapter != null && webIndexAdapter.itemList != null) {
-                    for (int x = 0; x < webIndexAdapter.itemList.size(); x++) {
-                        View child = web_index_recyclerview.getLayoutManager().t(x);
+                if (webIndexAdapter.isEditing() && webIndexAdapter != null && webIndexAdapter.items != null) {
+                    for (int x = 0; x < webIndexAdapter.items.size(); x++) {
+                        View child = web_index_recyclerview.getLayoutManager().findViewByPosition(x);
                         if (child != null) {
                             boolean isPointInThisChild = false;
                             int[] location = new int[2];
@@ -288,9 +288,9 @@ public class MainActivity extends BaseActivity {
      * before the adapter exists.
      */
     public void updateEmptyState(){
-        if(bookMarkAdapter != null && bookMarkAdapter.itemList != null){
-            if(bookMarkAdapter != null && bookMarkAdapter.itemList != null && bookMarkAdapter.getItemCount() > 0){
-                lottieAnimationView.f();
+        if(bookMarkAdapter != null && bookMarkAdapter.items != null){
+            if(bookMarkAdapter != null && bookMarkAdapter.items != null && bookMarkAdapter.getItemCount() > 0){
+                lottieAnimationView.pauseAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 bookmark_recyclerview.setVisibility(View.VISIBLE);
             }else{
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(lottieAnimationView != null){
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
     }
 
@@ -325,9 +325,33 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        bookMarkAdapter.itemList.clear();
-        bookMarkAdapter.itemList.addAll(bookMarks);
+        bookMarkAdapter.items.clear();
+        bookMarkAdapter.items.addAll(bookMarks);
         bookMarkAdapter.notifyDataSetChanged();
         updateEmptyState();
+    }
+
+    /**
+     * The tap handler of the shortcut grid. this$0 is the screen; the add dialog's save handler
+     * reaches the screen's context and grid adapter through it.
+     */
+    public abstract static class AddWebIndexHandler implements ListAdapter.ClickListener {
+        public final MainActivity this$0;
+
+        public AddWebIndexHandler(MainActivity activity) {
+            this.this$0 = activity;
+        }
+
+        /**
+         * The add dialog's callback; WebIndexSaveListener casts it to this type and refreshes the
+         * grid through this$1.this$0.
+         */
+        public abstract static class SaveHandler implements WebIndexListener {
+            public final AddWebIndexHandler this$1;
+
+            public SaveHandler(AddWebIndexHandler handler) {
+                this.this$1 = handler;
+            }
+        }
     }
 }

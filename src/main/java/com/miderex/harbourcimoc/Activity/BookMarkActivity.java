@@ -23,11 +23,11 @@ import app.listener2.PageChangeListener;
 import app.model.ChapterEvent;
 import app.ui.widget.DialogHelper;
 
-import d.s.d.k_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import g.f.a.c.z.g_2;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -109,11 +109,10 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
         // Three columns per row.
         bookmark_recyclerview.setLayoutManager(new GridLayoutManager(context, 3));
         bookmark_recyclerview.setAdapter(adapter);
-        ((k_2) bookmark_recyclerview.getItemAnimator()).g_4 = false;
+        ((SimpleItemAnimator) bookmark_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
-        PageChangeListener callback = new PageChangeListener() {
-        };
+        PageChangeListener callback = new BookMarkActivity$SelectionListener(this);
 
 
         adapter.callback = callback;
@@ -219,7 +218,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
                         // grid is refreshed.
                         g_2.r0(context, "cimoc.intent.extra.Collection", rawDatas);
 
-                        c_2.b().f(new ChapterEvent());
+                        EventBus.getDefault().post(new ChapterEvent());
 
                         /* end - Delete selected items from Collection*/
                         /* start - Update adapter with new items after delete*/
@@ -228,7 +227,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
                             // was stored.
                             adapter.items.addAll(rawDatas);
                             // notify the adapter's observers that the data changed
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                             updateEmptyState();
                             // Leaving edit mode also resets every item's isEdit flag and hides the
                             // delete bar.
@@ -245,8 +244,8 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
         lottieAnimationView.setImageAssetsFolder("animjson/images");
         lottieAnimationView.setAnimation("animjson/favorite.json");
         // A repeat count of -1 loops the animation indefinitely.
-        lottieAnimationView.h.d.setRepeatCount(-1);
-        lottieAnimationView.g();
+        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.playAnimation();
         // Decides whether the animation or the grid is shown for the data just loaded.
         updateEmptyState();
 
@@ -302,7 +301,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
             for (int index = 0; index < adapter.items.size(); index++) {
                 adapter.items.get(index).isEdit = editMode;
             }
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
         }
         updateDeleteLayoutVisibility();
     }
@@ -315,7 +314,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
     public void updateEmptyState() {
         if (adapter != null && adapter.items != null) {
             if (adapter != null && adapter.getItemCount() > 0) {
-                lottieAnimationView.f();
+                lottieAnimationView.pauseAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 nothing_text.setVisibility(View.GONE);
                 bookmark_recyclerview.setVisibility(View.VISIBLE);
@@ -323,7 +322,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
                 bookmark_recyclerview.setVisibility(View.GONE);
                 nothing_text.setVisibility(View.VISIBLE);
                 lottieAnimationView.setVisibility(View.VISIBLE);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
             }
         }
 
@@ -335,7 +334,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
         super.onDestroy();
         // The field is null once the bindings have been cleared.
         if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view of BookMarkActivity by id into its field; unbind sets them back to null.
@@ -24,19 +24,19 @@ public class BookMarkActivity_ViewBinding implements Unbinder {
   public BookMarkActivity_ViewBinding(BookMarkActivity target, View source) {
     this.target = target;
 
-    target.delete_icon = c_2.b(source, R.id.delete_icon, "field 'delete_icon'", ImageView.class);
-    target.cancel_button = c_2.b(source, R.id.cancel_button, "field 'cancel_button'", TextView.class);
-    target.delete_layout = c_2.b(source, R.id.delete_layout, "field 'delete_layout'", LinearLayout.class);
-    target.edit_view_layout = c_2.b(source, R.id.edit_view_layout, "field 'edit_view_layout'", LinearLayout.class);
-    target.rb_message_radio = c_2.b(source, R.id.rb_message_radio, "field 'rb_message_radio'", CheckBox.class);
+    target.delete_icon = Utils.findRequiredViewAsType(source, R.id.delete_icon, "field 'delete_icon'", ImageView.class);
+    target.cancel_button = Utils.findRequiredViewAsType(source, R.id.cancel_button, "field 'cancel_button'", TextView.class);
+    target.delete_layout = Utils.findRequiredViewAsType(source, R.id.delete_layout, "field 'delete_layout'", LinearLayout.class);
+    target.edit_view_layout = Utils.findRequiredViewAsType(source, R.id.edit_view_layout, "field 'edit_view_layout'", LinearLayout.class);
+    target.rb_message_radio = Utils.findRequiredViewAsType(source, R.id.rb_message_radio, "field 'rb_message_radio'", CheckBox.class);
     // The result is discarded. The activity has no back_btn field and handles back through
     // back_btn_layout.
-    c_2.b(source, R.id.back_btn, "field 'back_btn'", ImageView.class);
-    target.back_btn_layout = c_2.b(source, R.id.back_btn_layout, "field 'back_btn_layout'", LinearLayout.class);
-    target.bookmark_recyclerview = c_2.b(source, R.id.bookmark_recyclerview, "field 'bookmark_recyclerview'", RecyclerView.class);
-    target.nothing_text = c_2.b(source, R.id.nothing_text, "field 'nothing_text'", TextView.class);
-    target.lottieAnimationView = c_2.b(source, R.id.lottie_likeanim, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.checkbox_layout = c_2.b(source, R.id.checkbox_layout, "field 'checkbox_layout'", LinearLayout.class);
+    Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'back_btn'", ImageView.class);
+    target.back_btn_layout = Utils.findRequiredViewAsType(source, R.id.back_btn_layout, "field 'back_btn_layout'", LinearLayout.class);
+    target.bookmark_recyclerview = Utils.findRequiredViewAsType(source, R.id.bookmark_recyclerview, "field 'bookmark_recyclerview'", RecyclerView.class);
+    target.nothing_text = Utils.findRequiredViewAsType(source, R.id.nothing_text, "field 'nothing_text'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_likeanim, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.checkbox_layout = Utils.findRequiredViewAsType(source, R.id.checkbox_layout, "field 'checkbox_layout'", LinearLayout.class);
   }
 
   @Override

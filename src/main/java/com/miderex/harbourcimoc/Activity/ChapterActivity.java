@@ -30,6 +30,9 @@ import app.util.MangadexHelper;
 import app.network.RequestFactory;
 import app.view.callback.ImagesView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,8 +98,8 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
                         }
                         // The observer reports back through presenter2, whose view is this
                         // activity.
-                        RequestFactory.instance.api.get(url)
-                                .a(i.a.g.a.a.a()).b(new MangadexChapterObserver(presenter2, progressDialog, url));
+                        RequestFactory.InstanceHolder.instance.createRequest(url)
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MangadexChapterObserver(presenter2, progressDialog, url));
                     }
                 }
 
@@ -123,7 +126,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
                     // number throws. Ascending order loads more while the first chapter is below
                     // maxChapter; descending order loads more while it is above 1. For example,
                     // descending with 42 first gives 42 > 1, so the next page loads.
-                    boolean callNextPage = (sortOrder == 0) ? (Double.valueOf(adapter.getItem(0).getNumber()) < chapterManager.maxChapter) : Double.valueOf(adapter.getItem(0).getNumber()) > 1;
+                    boolean callNextPage = (sortOrder == 0) ? (Double.valueOf(adapter.getItem(0).getChapterNo()) < chapterManager.maxChapter) : Double.valueOf(adapter.getItem(0).getChapterNo()) > 1;
                     if (callNextPage) {
 
                         pageIndex++;
@@ -179,7 +182,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
     public BasePresenter createPresenter() {
         presenter2 = new ReaderPresenter();
         presenter2.view = this;
-        presenter2.disposable = new i.a.h.a();
+        presenter2.disposables = new CompositeDisposable();
         return presenter2;
     }
 
@@ -194,7 +197,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
             adapter.items.clear();
             adapter.items.addAll(rawDatas);
             // notify the adapter's observers that the data changed
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
             scrollToReadChapter();
 
         } else {
@@ -203,8 +206,8 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
             }
             String url = MangadexHelper.mangadexInfo.getMangaUrl();
             if (!TextUtils.isEmpty(url)) {
-                RequestFactory.instance.api.get(url)
-                        .a(i.a.g.a.a.a()).b(new ReaderObserver(presenter2, progressDialog));
+                RequestFactory.InstanceHolder.instance.createRequest(url)
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReaderObserver(presenter2, progressDialog));
 
             }
         }
@@ -221,8 +224,8 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
             int index = (int) Float.valueOf(MangadexHelper.getChapterInfo().getChapterNumber()).floatValue();
             if (adapter != null && adapter.items != null && adapter.items.size() >= index) {
                 for (int index2 = 0; index2 < adapter.items.size(); index2++) {
-                    if (adapter.items.get(index2).getNumber().equals(MangadexHelper.getChapterInfo().getChapterNumber())) {
-                        recyclerView.q0(index2);
+                    if (adapter.items.get(index2).getChapterNo().equals(MangadexHelper.getChapterInfo().getChapterNumber())) {
+                        recyclerView.scrollToPosition(index2);
                         return;
                     }
                 }
@@ -245,7 +248,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
             // any other value adds no extra.
             int mode = config.preferences.getInt("pref_reader_mode", 1);
             int screen = config.preferences.getInt("pref_reader_screen", 1);
-            Intent intent = ReaderActivity.createIntent(context, images, mode);
+            Intent intent = ReaderActivity.createReaderIntent(context, images, mode);
             if (screen == 2) {
                 intent.putExtra("cimoc.intent.extra.SCREEN", 1);
             } else if (screen == 1) {
@@ -270,7 +273,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
         }
         adapter.items.clear();
         adapter.items.addAll(rawDatas);
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         scrollToReadChapter();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four views of ChapterActivity into its fields; unbind sets them back to null.
@@ -21,10 +21,10 @@ public class ChapterActivity_ViewBinding implements Unbinder {
   public ChapterActivity_ViewBinding(ChapterActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = c_2.b(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.sort_icon = c_2.b(source, R.id.sort_icon, "field 'sort_icon'", ImageView.class);
-    target.back_btn = c_2.b(source, R.id.back_btn, "field 'back_btn'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.sort_icon = Utils.findRequiredViewAsType(source, R.id.sort_icon, "field 'sort_icon'", ImageView.class);
+    target.back_btn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'back_btn'", ImageView.class);
   }
 
   @Override

@@ -16,6 +16,10 @@ import java.util.List;
  */
 public class PageReaderActivity extends ReaderActivity implements RecyclerViewPager.OnPageChangedListener {
 
+    // Whether reaching the first or the last page loads the neighbouring chapter
+    public boolean loadPrev;
+    public boolean loadNext;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_page_reader;
@@ -32,7 +36,7 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         loadNext = config.preferences.getBoolean("pref_reader_page_load_next", true);
         int trigger = config.preferences.getInt("pref_reader_page_trigger", 10);
 
-        adapter.scale = 0;
+        adapter.readMode = 0;
         boolean quick = config.preferences.getBoolean("pref_reader_page_quick_turn", false);
         // A near-zero speed makes page turns effectively instant.
         if (quick) {
@@ -43,7 +47,7 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         ((RecyclerViewPager) mRecyclerView).setTriggerOffset(0.01F * trigger);
         ((RecyclerViewPager) mRecyclerView).setOnPageChangedListener(this);
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The progress layer is hidden as soon as the user starts dragging.
@@ -61,10 +65,10 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         int position = getCurrentPageIndex();
         // On the last page a forward turn loads the next chapter instead of scrolling.
         if (position == adapter.getItemCount() - 1) {
-            presenter3.loadNextChapter();
+            chapterPresenter.loadNextChapter();
         } else {
             int target = position + 1;
-            mRecyclerView.u0(target);
+            mRecyclerView.smoothScrollToPosition(target);
         }
     }
 
@@ -75,10 +79,10 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         int position = getCurrentPageIndex();
         // On the first page a backward turn loads the previous chapter.
         if (position == 0) {
-            presenter3.loadPrevChapter();
+            chapterPresenter.loadPrevChapter();
         } else {
             int target = position - 1;
-            mRecyclerView.u0(target);
+            mRecyclerView.smoothScrollToPosition(target);
         }
     }
 
@@ -88,7 +92,7 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
             int src = getCurrentPageIndex() + position;
             src = adapter.findPosition(src - currentPage, position, position < currentPage);
 
-            mRecyclerView.q0(src);
+            mRecyclerView.scrollToPosition(src);
         }
     }
 
@@ -106,12 +110,12 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
             return;
         }
         if (loadPrev && current == 0) {
-            MangadexHelper.getChapterInfo().setCurrentImage(adapter.items.get(current));
-            presenter3.loadPrevChapter();
+            MangadexHelper.getChapterInfo().setFromImageUrl(adapter.items.get(current));
+            chapterPresenter.loadPrevChapter();
         }
         if (loadNext && current == adapter.getItemCount() - 1) {
-            MangadexHelper.getChapterInfo().setCurrentImage(adapter.items.get(current));
-            presenter3.loadNextChapter();
+            MangadexHelper.getChapterInfo().setFromImageUrl(adapter.items.get(current));
+            chapterPresenter.loadNextChapter();
         }
         ImageUrl valNext = adapter.items.get(current);
         ImageUrl valPrev = adapter.items.get(prev);
@@ -120,9 +124,9 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         // direction comes from the order of the two positions.
         if (!valPrev.getChapter().equals(valNext.getChapter())) {
             if (current > prev) {
-                presenter3.toNextChapter(valNext);
+                chapterPresenter.toNextChapter(valNext);
             } else if (current < prev) {
-                presenter3.toPrevChapter(valNext);
+                chapterPresenter.toPrevChapter(valNext);
             }
         }
         currentPage = valNext.num;

@@ -11,7 +11,7 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.base.SwipeBackBaseActivity;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //隐私协议
 public class PrivacyPolicyActivity extends SwipeBackBaseActivity {
@@ -57,7 +57,14 @@ public class PrivacyPolicyActivity extends SwipeBackBaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webView.getSettings().setMixedContentMode(
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webView.loadUrl("https://reader.example/policy.html");
+        webView.loadUrl(getPageUrl());
+    }
+
+    /**
+     * The page this screen shows; TermsActivity shows the user agreement instead.
+     */
+    public String getPageUrl() {
+        return "https://reader.example/policy.html";
     }
 
     @Override
@@ -75,7 +82,7 @@ public class PrivacyPolicyActivity extends SwipeBackBaseActivity {
             webView.destroy();
             webView = null;
         }
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -9,8 +9,10 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.InputDevice;
@@ -62,6 +64,10 @@ import app.util.MangadexHelper;
 import app.util.ReadingDirection;
 import app.view.callback.DetailView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -341,7 +347,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         // call it.
         chapterPresenter = new ChapterPresenter();
         chapterPresenter.view = this;
-        chapterPresenter.disposables = new i.a.h.a();
+        chapterPresenter.disposables = new CompositeDisposable();
         chapterPresenter.context = context;
         return chapterPresenter;
     }
@@ -396,8 +402,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         mSeekBar.setReverse(turnMode == 1);
         mSeekBar.setOnProgressChangeListener(this);
         layoutManager = new PreCacheLayoutManager(this);
-        layoutManager.C1(turnMode == 2 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
-        layoutManager.D1(turnMode == 1);
+        layoutManager.setOrientation(turnMode == 2 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+        layoutManager.setReverseLayout(turnMode == 1);
         layoutManager.H=2;
         adapter = new ReaderAdapter(this, new LinkedList<ImageUrl>());
         adapter.tapListener = this;
@@ -420,7 +426,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         // Keeps five pages outside the screen bound, so short back-and-forth paging does not
         // rebind them.
         mRecyclerView.setItemViewCacheSize(5);
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Holds only the latest scroll delta, not the total offset.
@@ -694,13 +700,13 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         // An index of -1 from the subclass means it is unknown, so the layout manager's value is
         // used instead.
         if (currentPosition == -1) {
-            currentPosition = layoutManager.j1();
+            currentPosition = layoutManager.findFirstVisibleItemPosition();
         }
         // View types 102 and 103 are the end-of-chapter pages built by buildPageUrl. They hold no
         // image view, so only image pages check the image state before acting on a middle tap.
         if (mRecyclerView.getAdapter().getItemViewType(currentPosition) != 102
                 && mRecyclerView.getAdapter().getItemViewType(currentPosition) != 103) {
-            final RetryDraweeView mImageView = ((ReaderAdapter.ImageHolder) Objects.requireNonNull(mRecyclerView.L(currentPosition))).draweeView;
+            final RetryDraweeView mImageView = ((ReaderAdapter.ImageHolder) Objects.requireNonNull(mRecyclerView.findViewHolderForAdapterPosition(currentPosition))).draweeView;
             final float thirdWidth = point.x / 3.0f;
             final float thirdHeight = point.y / 3.0f;
             if (x < thirdWidth) {
@@ -736,6 +742,11 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         }
         return longClick ? longClickKeyMap[2] : clickKeyMap[2];
     }
+    // The top bar's back button closes the reader
+    public void onBackClick() {
+        finish();
+    }
+
     public void handleTap(float x, float y) {
         doAction(getTapAction(x, y, false));
     }
@@ -773,19 +784,26 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 }
                 int currentPosition = getCurrentPageIndex();
                 if (currentPosition == -1) {
-                    currentPosition = layoutManager.j1();
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                 }
                 final String[] urls = adapter.getItem(currentPosition).urls;
 
                 try {
-                    mChapterTitle.getText().toString();
+                    String title = mChapterTitle.getText().toString();
 
                     if (urls.length > 0) {
                         String url = urls[0];
 
                         if (!url.startsWith("file") && !url.startsWith("content")) {
                             int uid = MyApplication.instance.uid;
-                            throw null;
+                            // The page's cached file goes into the device's pictures; a missing file
+                            // or a refused insert ends in the failure toast below
+                            File file = g_2.D(this, Uri.parse(url));
+                            if (MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), title + " " + adapter.getItem(currentPosition).num, null) == null) {
+                                throw new IOException("picture not saved");
+                            }
+                            isSaving = false;
+                            g_2.D0(this, R.string.reader_picture_save_success);
                         }
                         return;
                     }
@@ -809,11 +827,11 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 break;
             }
             case 7: // first page
-                mRecyclerView.q0(0);
+                mRecyclerView.scrollToPosition(0);
                 break;
             case 8: // last page
                 // The last index is the end-of-chapter page.
-                mRecyclerView.q0(adapter.getItemCount() - 1);
+                mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
                 break;
             case 9:
                 toggleOrientation();
@@ -831,7 +849,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             case 12: {
                 int currentPosition = getCurrentPageIndex();
                 if (currentPosition == -1) {
-                    currentPosition = layoutManager.j1();
+                    currentPosition = layoutManager.findFirstVisibleItemPosition();
                 }
                 final ImageUrl mUrl = adapter.getItem(currentPosition);
                 mUrl.getName();
@@ -963,9 +981,9 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             }
         }
         clearAdapterState();
-        adapter.addAll(images);
+        adapter.append2(images);
         if (position >= 0) {
-            mRecyclerView.q0(position);
+            mRecyclerView.scrollToPosition(position);
         }
         mLoadingText.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
@@ -1016,7 +1034,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         }
 
         clearAdapterState();
-        adapter.addAll(images);
+        adapter.append2(images);
 
         g_2.D0(this, R.string.reader_load_success);
     }
@@ -1093,7 +1111,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        MangadexHelper.enabled = false;
+        MangadexHelper.isEnabled = false;
         // A switch to landscape in page mode restarts as the stream reader with SCREEN 1 and the
         // menu state. The stream reader stays and only updates its controls. Portrait keeps the
         // current mode.
@@ -1253,7 +1271,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     @Override
     public void onStop() {
         super.onStop();
-        MangadexHelper.enabled = false;
+        MangadexHelper.isEnabled = false;
         ReaderAdapter.instance = null;
 
         // Saves the last read chapter for each comic as a JSON list in "share_data". An entry with
@@ -1272,7 +1290,9 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
 
             // The read position is stored only when currentPosition is inside the loaded items.
             if (adapter != null && adapter.items != null && adapter.items.size() > currentPosition) {
-                chapter.lastReadPosition = adapter.items.get(currentPosition).num;
+                // num counts pages from 1; the stored position is the page's index in its chapter,
+                // which the browser's "read" button hands back as the reader's start position
+                chapter.lastReadPosition = adapter.items.get(currentPosition).num - 1;
             }
             SharedPreferences sharedPreferences1 = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
             String readList = sharedPreferences1.getString("cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", "");

@@ -53,13 +53,14 @@ import app.util.MangadexHelper;
 import app.view.callback.CollectView;
 import app.web.ChromeClient;
 import app.web.WebClient;
-import m.b.a.c_2;
-import m.b.a.m_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -153,7 +154,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         // The presenter is kept in a field so the reader button can call loadChapter on it.
         presenter4 = new ChapterLoadPresenter();
         presenter4.view = this;
-        presenter4.compositeDisposable = new i.a.h.a();
+        presenter4.disposables = new CompositeDisposable();
         return presenter4;
     }
 
@@ -165,7 +166,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
     @Override
     public void applyStatusBarPadding() {
         super.applyStatusBarPadding();
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
         if (getIntent() != null) {
             searchQuery = getIntent().getStringExtra("cimoc.intent.extra.SEARCH");
         }
@@ -565,7 +566,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
             int isOneShowGuide = (int) g_2.C(context, "cimoc.intent.extra.ONE_SHOW_GUIDE", 0);
             if (isOneShowGuide == 0) {
                 // 首次显示引导图
-                DialogHelper dialogHelper = DialogHelper.Holder.INSTANCE;
+                DialogHelper dialogHelper = DialogHelper.InstanceHolder.instance;
                 SoftReference<Context> contextRef = new SoftReference<>(context);
                 Dialog guideDialog = new Dialog(contextRef.get(), R.style.dialog);
                 LinearLayout guideLayout = (LinearLayout) LayoutInflater.from(contextRef.get())
@@ -576,7 +577,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                 LinearLayout guideImage = (LinearLayout) guideLayout.findViewById(R.id.guide_img);
                 // The helper is a shared instance, so the guide index is reset to start at the
                 // first step.
-                dialogHelper.guideIndex = 0;
+                dialogHelper.step = 0;
                 guideImage.setOnClickListener(new GuideClickListener(dialogHelper, guideImage, guideDialog));
                 guideDialog.setContentView(guideLayout);
                 guideDialog.getWindow().setGravity(Gravity.CENTER);
@@ -593,7 +594,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
             reader_btn.setVisibility(View.GONE);
         }
 
-        PopupCallbackHolder popupHolder = PopupCallbackHolder.Holder.INSTANCE;
+        PopupCallbackHolder popupHolder = PopupCallbackHolder.InstanceHolder.instance;
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         PopupWindow popWindow = new PopupWindow(context);
@@ -662,11 +663,11 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         if (MangadexHelper.getChapterInfo() != null) {
             MangadexHelper.getChapterInfo().sourceUrl = comicUrl;
         }
-        config_config.preferences.edit().putInt("pref_reader_page_turn", 1).apply();
-        config_config.preferences.edit().putInt("pref_reader_stream_turn", 2).apply();
-        config_config.preferences.edit().putInt("pref_reader_screen", 1).apply();
-        final int pref_reader_mode = config_config.preferences.getInt("pref_reader_mode", 1);
-        Intent intent = ReaderActivity.createIntent(context, list, pref_reader_mode);
+        config.preferences.edit().putInt("pref_reader_page_turn", 1).apply();
+        config.preferences.edit().putInt("pref_reader_stream_turn", 2).apply();
+        config.preferences.edit().putInt("pref_reader_screen", 1).apply();
+        final int pref_reader_mode = config.preferences.getInt("pref_reader_mode", 1);
+        Intent intent = ReaderActivity.createReaderIntent(context, list, pref_reader_mode);
         intent.putExtra("cimoc.intent.extra.CURREN_POSITION", resumePosition);
         startActivity(intent);
     }
@@ -772,7 +773,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
             webView = null;
         }
 
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -790,12 +791,12 @@ public class WebViewActivity extends BaseActivity implements CollectView {
     /**
      * MAIN runs these handlers on the main thread, which they need because they update views.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ReadProgressEvent event) {
         updateReaderButton();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChapterEvent event) {
         updateAddReaderButton();
     }

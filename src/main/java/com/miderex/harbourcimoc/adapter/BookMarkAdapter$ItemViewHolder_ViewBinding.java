@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of one bookmark row and clears them on unbind.
@@ -19,12 +19,12 @@ public class BookMarkAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public BookMarkAdapter$ItemViewHolder_ViewBinding(BookMarkAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
-        itemViewHolder.icon = c_2.b(view, R.id.image_view, "field 'icon'", SimpleDraweeView.class);
-        itemViewHolder.title = c_2.b(view, butterknife.R.id.title, "field 'title'", TextView.class);
+        itemViewHolder.icon = Utils.findRequiredViewAsType(view, R.id.image_view, "field 'icon'", SimpleDraweeView.class);
+        itemViewHolder.title = Utils.findRequiredViewAsType(view, butterknife.R.id.title, "field 'title'", TextView.class);
         // selectBg is kept as a plain View, so this lookup takes no class argument, unlike the
         // others.
-        itemViewHolder.selectBg = c_2.a(view, R.id.select_bg, "field 'selectBg'");
-        itemViewHolder.selectIcon = c_2.b(view, R.id.select_icon, "field 'selectIcon'", ImageView.class);
+        itemViewHolder.selectBg = Utils.findRequiredView(view, R.id.select_bg, "field 'selectBg'");
+        itemViewHolder.selectIcon = Utils.findRequiredViewAsType(view, R.id.select_icon, "field 'selectIcon'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

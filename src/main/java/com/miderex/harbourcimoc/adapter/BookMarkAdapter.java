@@ -25,9 +25,15 @@ import com.miderex.harbourcimoc.Activity.WebViewActivity;
 import com.miderex.harbourcimoc.model.CollectComic;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import g.d.g.d.b;
-import g.d.g.f.f_2;
-import g.d.g.f.r;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import g.f.a.c.z.g_2;
 
 import java.util.Arrays;
@@ -45,16 +51,16 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
     public PageChangeListener callback;
 
     public static class ItemViewHolder extends ListAdapter.ViewHolder {
-        @BindView
+        @BindView(R.id.image_view)
         public SimpleDraweeView icon;
 
-        @BindView
+        @BindView(R.id.select_bg)
         public View selectBg;
 
-        @BindView
+        @BindView(R.id.select_icon)
         public ImageView selectIcon;
 
-        @BindView
+        @BindView(butterknife.R.id.title)
         public TextView title;
 
         public ItemViewHolder(View view) {
@@ -76,7 +82,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
             for (int i = 0; i < this.items.size(); i++) {
                 if (this.items.get(i).isSelect != z) {
                     this.items.get(i).isSelect = z;
-                    d(i);
+                    notifyItemChanged(i);
                 }
             }
         }
@@ -93,37 +99,34 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
         // new one.
         if (!parse.equals(itemViewHolder.icon.getTag())) {
             itemViewHolder.icon.setTag(parse);
-            g.d.j.q.a request = g.d.j.q.b.b(parse).a();
-            g.d.g.d.c_2 builder = g.d.g.b.a.b.a();
-            builder.e = request;
-            builder.o = itemViewHolder.icon.getController();
-            builder.i = new g.d.g.d.e_2<>();
-            b controller = builder.b();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(parse).build();
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            builder.setImageRequest(request);
+            builder.setOldController(itemViewHolder.icon.getController());
+            builder.setControllerListener(new BaseControllerListener<>());
+            AbstractDraweeController controller = builder.build();
             itemViewHolder.icon.setController(controller);
-            g.d.g.g.a afterDraw = itemViewHolder.icon.getHierarchy();
-            afterDraw.p(r.c);
+            GenericDraweeHierarchy afterDraw = itemViewHolder.icon.getHierarchy();
+            afterDraw.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             // Placeholder image, wrapped with the hierarchy's rounding when present
-            Drawable drawable = afterDraw.b_3.getDrawable(R.mipmap.placeholder);
+            Drawable drawable = itemViewHolder.icon.getResources().getDrawable(R.mipmap.placeholder);
             if (drawable == null) {
-                afterDraw.e.b(1, null);
+                afterDraw.setPlaceholderImage(null);
             } else {
-                Drawable mutate = g.d.g.g.e_2.c(drawable, afterDraw.c_4, afterDraw.b_3);
-                afterDraw.m(1).b(mutate);
+                Drawable mutate = drawable;
+                afterDraw.setPlaceholderImage(mutate);
             }
             // Round all corners by 10dp
-            g.d.g.g.d_2 rounding = new g.d.g.g.d_2();
+            RoundingParams rounding = new RoundingParams();
             float dpToPx = g_2.z(this.context, 10);
-            if (rounding.c == null) {
-                rounding.c = new float[8];
+            if (rounding.getCornersRadii() == null) {
+                rounding.setCornersRadii(new float[8]);
             }
-            Arrays.fill(rounding.c, dpToPx);
-            afterDraw.r(rounding);
+            Arrays.fill(rounding.getCornersRadii(), dpToPx);
+            afterDraw.setRoundingParams(rounding);
             // No fade-in
-            f_2 fade = afterDraw.e;
-            fade.n = 0;
-            if (fade.m == 1) {
-                fade.m = 0;
-            }
+            GenericDraweeHierarchy fade = afterDraw;
+            fade.setFadeDuration(0);
         }
         // The listener is replaced on every bind, so it always captures this row's item and
         // position.
@@ -134,7 +137,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
                 if (ClickThrottle.isClickAllowed()) {
                     if (collectComic.isEdit) {
                         BookMarkAdapter.this.items.get(i).isSelect = !BookMarkAdapter.this.items.get(i).isSelect;
-                        BookMarkAdapter.this.d(i);
+                        BookMarkAdapter.this.notifyItemChanged(i);
                         if (BookMarkAdapter.this.callback != null) {
                             BookMarkActivity$SelectionListener selectListener = (BookMarkActivity$SelectionListener) BookMarkAdapter.this.callback;
                             BookMarkActivity activity = selectListener.this$0;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single text view of a chapter row. Its id comes from butterknife's R, not the app's.
@@ -16,7 +16,7 @@ public class ChapterAdapter$TextHolder_ViewBinding implements Unbinder {
 
     public ChapterAdapter$TextHolder_ViewBinding(ChapterAdapter.TextHolder textHolder, View view) {
         this.target = textHolder;
-        textHolder.text = c_2.b(view, R.id.text, "field 'text'", TextView.class);
+        textHolder.text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

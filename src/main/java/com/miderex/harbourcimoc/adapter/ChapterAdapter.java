@@ -28,7 +28,7 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
      * This is an inner class, so each holder keeps a reference to its adapter.
      */
     public class TextHolder extends ListAdapter.ViewHolder {
-        @BindView
+        @BindView(butterknife.R.id.text)
         public TextView text;
 
         public TextHolder(View view) {
@@ -46,7 +46,7 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
         MyChapter myChapter = this.items.get(i);
         TextHolder textHolder = (TextHolder) viewHolder;
         // Highlight the chapter currently being read
-        if (myChapter.getChapterNo().equals(MangadexHelper.getChapterInfo().getCurrentChapterNo())) {
+        if (myChapter.getChapterNo().equals(MangadexHelper.getChapterInfo().getChapterNumber())) {
             textHolder.text.setTextColor(Color.parseColor("#FBCA54"));
         } else {
             textHolder.text.setTextColor(Color.parseColor("#FFFFFF"));

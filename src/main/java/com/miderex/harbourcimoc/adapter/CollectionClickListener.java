@@ -38,8 +38,8 @@ public class CollectionClickListener implements View.OnClickListener {
 
         // If no comic is set in the chapter info, the tap does nothing and the button keeps its
         // look.
-        if (MangadexHelper.getChapterInfo().comic != null) {
-          g_2.b(context, MangadexHelper.getChapterInfo().comic);
+        if (MangadexHelper.getChapterInfo().collectComic != null) {
+          g_2.b(context, MangadexHelper.getChapterInfo().collectComic);
           g_2.C0(adapter.context,R.layout.add_msg_info_layout);
 
           holder.collectionBtn.setBackgroundResource(R.drawable.adverties_uncollection_btn_bg);
@@ -49,7 +49,7 @@ public class CollectionClickListener implements View.OnClickListener {
       }else {
         // Removal is not done here. It runs only when RemoveCollectionListener receives the
         // confirm click.
-        DialogHelper.Holder.INSTANCE.showMessageDialog(new SoftReference<>(context), adapter.context.getResources().getString(R.string.delete_manga), new RemoveCollectionListener(this), null);
+        DialogHelper.InstanceHolder.instance.showMessageDialog(new SoftReference<>(context), adapter.context.getResources().getString(R.string.delete_manga), new RemoveCollectionListener(this), null);
       }
 
 

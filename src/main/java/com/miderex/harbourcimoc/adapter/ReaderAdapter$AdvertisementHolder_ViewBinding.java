@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.miderex.harbourcimoc.widget.CustomLayout;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills AdvertisementHolder's fields from the card layout by view id.
@@ -23,26 +23,26 @@ public class ReaderAdapter$AdvertisementHolder_ViewBinding implements Unbinder {
     ReaderAdapter.AdvertisementHolder target, View source) {
     this.target = target;
 
-    target.prevImage = c_2.b(source, R.id.prevImage, "field 'prevImage'", SimpleDraweeView.class);
-    target.nextImage = c_2.b(source, R.id.nextImage, "field 'nextImage'", SimpleDraweeView.class);
-    target.advertis_comic_title = c_2.b(source, R.id.advertis_comic_title, "field 'advertis_comic_title'", TextView.class);
-    target.advertis_comic_title2 = c_2.b(source, R.id.advertis_comic_title2, "field 'advertis_comic_title2'", TextView.class);
-    target.advertis_next_chapter = c_2.b(source, R.id.advertis_next_chapter, "field 'advertis_next_chapter'", TextView.class);
+    target.prevImage = Utils.findRequiredViewAsType(source, R.id.prevImage, "field 'prevImage'", SimpleDraweeView.class);
+    target.nextImage = Utils.findRequiredViewAsType(source, R.id.nextImage, "field 'nextImage'", SimpleDraweeView.class);
+    target.advertis_comic_title = Utils.findRequiredViewAsType(source, R.id.advertis_comic_title, "field 'advertis_comic_title'", TextView.class);
+    target.advertis_comic_title2 = Utils.findRequiredViewAsType(source, R.id.advertis_comic_title2, "field 'advertis_comic_title2'", TextView.class);
+    target.advertis_next_chapter = Utils.findRequiredViewAsType(source, R.id.advertis_next_chapter, "field 'advertis_next_chapter'", TextView.class);
     // prevChapter and verticalScreenImg are looked up without being stored on the holder.
-    TextView prevChapter = c_2.b(source, R.id.advertis_prev_chapter, "field 'advertis_prev_chapter'", TextView.class);
-    target.next_layout = c_2.b(source, R.id.next_layout, "field 'next_layout'", LinearLayout.class);
-    target.next_chapter_layout = c_2.b(source, R.id.next_chapter_layout, "field 'next_chapter_layout'", LinearLayout.class);
-    target.customLayout = c_2.b(source, R.id.customLayout, "field 'customLayout'", CustomLayout.class);
-    target.collectionBtn = c_2.b(source, R.id.collectionBtn, "field 'collectionBtn'", LinearLayout.class);
-    ImageView verticalScreenImg = c_2.b(source, R.id.VerticalScreenImg, "field 'verticalScreenImg'", ImageView.class);
-    target.next_chapter_icon = c_2.b(source, R.id.next_chapter_icon, "field 'next_chapter_icon'", ImageView.class);
-    target.collectionText = c_2.b(source, R.id.collectionText, "field 'collectionText'", TextView.class);
-    target.content_layout = c_2.b(source, R.id.content_layout, "field 'content_layout'", LinearLayout.class);
-    target.occupationMap = c_2.a(source, R.id.occupationMap, "field 'occupationMap'");
+    TextView prevChapter = Utils.findRequiredViewAsType(source, R.id.advertis_prev_chapter, "field 'advertis_prev_chapter'", TextView.class);
+    target.next_layout = Utils.findRequiredViewAsType(source, R.id.next_layout, "field 'next_layout'", LinearLayout.class);
+    target.next_chapter_layout = Utils.findRequiredViewAsType(source, R.id.next_chapter_layout, "field 'next_chapter_layout'", LinearLayout.class);
+    target.customLayout = Utils.findRequiredViewAsType(source, R.id.customLayout, "field 'customLayout'", CustomLayout.class);
+    target.collectionBtn = Utils.findRequiredViewAsType(source, R.id.collectionBtn, "field 'collectionBtn'", LinearLayout.class);
+    ImageView verticalScreenImg = Utils.findRequiredViewAsType(source, R.id.VerticalScreenImg, "field 'verticalScreenImg'", ImageView.class);
+    target.next_chapter_icon = Utils.findRequiredViewAsType(source, R.id.next_chapter_icon, "field 'next_chapter_icon'", ImageView.class);
+    target.collectionText = Utils.findRequiredViewAsType(source, R.id.collectionText, "field 'collectionText'", TextView.class);
+    target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", LinearLayout.class);
+    target.occupationMap = Utils.findRequiredView(source, R.id.occupationMap, "field 'occupationMap'");
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ReaderAdapter.AdvertisementHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

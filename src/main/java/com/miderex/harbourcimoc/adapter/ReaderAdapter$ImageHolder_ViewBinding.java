@@ -15,7 +15,7 @@ import com.miderex.harbourcimoc.widget.RetryDraweeView;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills ImageHolder's fields from the picture or loading layout by view id. Every field bound here
@@ -28,20 +28,20 @@ public class ReaderAdapter$ImageHolder_ViewBinding implements Unbinder {
     ReaderAdapter.ImageHolder target, View source) {
     this.target = target;
 
-    target.draweeView = c_2.b(source, R.id.reader_image_view, "field 'draweeView'", RetryDraweeView.class);
-    target.reload_layout = c_2.b(source, R.id.reload_layout, "field 'reload_layout'", LinearLayout.class);
-    target.error_btn_layout = c_2.b(source, R.id.error_btn_layout, "field 'error_btn_layout'", LinearLayout.class);
-    target.read_loding_layout = c_2.b(source, R.id.read_load_layout, "field 'read_loding_layout'", CustomLayout.class);
-    target.load_position = c_2.b(source, R.id.load_position, "field 'load_position'", TextView.class);
-    target.svgaImageView = c_2.b(source, R.id.mSVGAKninghtood, "field 'svgaImageView'", SVGAImageView.class);
-    target.subsamplingScaleImageView = c_2.b(source, R.id.samplingScaleImageView, "field 'subsamplingScaleImageView'", SubsamplingScaleImageView.class);
-    target.reload_icon = c_2.b(source, R.id.reload_icon, "field 'reload_icon'", ImageView.class);
-    target.samplingScaleImageViewLayout = c_2.b(source, R.id.samplingScaleImageViewLayout, "field 'samplingScaleImageViewLayout'", InterceptTouchEventLineLayout.class);
-    target.content_layout = c_2.b(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
+    target.draweeView = Utils.findRequiredViewAsType(source, R.id.reader_image_view, "field 'draweeView'", RetryDraweeView.class);
+    target.reload_layout = Utils.findRequiredViewAsType(source, R.id.reload_layout, "field 'reload_layout'", LinearLayout.class);
+    target.error_btn_layout = Utils.findRequiredViewAsType(source, R.id.error_btn_layout, "field 'error_btn_layout'", LinearLayout.class);
+    target.read_loding_layout = Utils.findRequiredViewAsType(source, R.id.read_load_layout, "field 'read_loding_layout'", CustomLayout.class);
+    target.load_position = Utils.findRequiredViewAsType(source, R.id.load_position, "field 'load_position'", TextView.class);
+    target.svgaImageView = Utils.findRequiredViewAsType(source, R.id.mSVGAKninghtood, "field 'svgaImageView'", SVGAImageView.class);
+    target.subsamplingScaleImageView = Utils.findRequiredViewAsType(source, R.id.samplingScaleImageView, "field 'subsamplingScaleImageView'", SubsamplingScaleImageView.class);
+    target.reload_icon = Utils.findRequiredViewAsType(source, R.id.reload_icon, "field 'reload_icon'", ImageView.class);
+    target.samplingScaleImageViewLayout = Utils.findRequiredViewAsType(source, R.id.samplingScaleImageViewLayout, "field 'samplingScaleImageViewLayout'", InterceptTouchEventLineLayout.class);
+    target.content_layout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'content_layout'", RelativeLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ReaderAdapter.ImageHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -35,22 +35,37 @@ import com.miderex.harbourcimoc.widget.CustomLayout;
 import com.miderex.harbourcimoc.widget.InterceptTouchEventLineLayout;
 import com.miderex.harbourcimoc.widget.PhotoDraweeView;
 import com.miderex.harbourcimoc.widget.RetryDraweeView;
+import com.miderex.harbourcimoc.widget.TapGestureTouchListener;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.adapter.ListAdapter;
-import app.adapter.ScaleImageCallback;
 import app.pipeline.ImageCacheKeyFactory;
 import app.ui.gesture.ReaderTarget;
 import app.ui.widget.ReaderImageCallback;
 import app.ui.widget.ScreenRatioChecker;
 import app.util.MangadexHelper;
 
-import g.d.b.b.i_2;
-import g.d.g.b.a.b;
-import g.d.g.f.r;
-import g.d.j.f.k_2;
-import g.d.j.f.o;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.cache.disk.DiskStorageCache;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import g.f.a.c.z.g_2;
 
 import java.io.File;
@@ -191,7 +206,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
     /**
      * One builder is shared by every bind. loadImage sets its fields again before each build.
      */
-    public g.d.g.b.a.d_2 controllerBuilder;
+    public PipelineDraweeControllerBuilder controllerBuilder;
 
     public boolean isVertical;
 
@@ -217,7 +232,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-        controllerBuilder = b.a();
+        controllerBuilder = Fresco.newDraweeControllerBuilder();
 
         // Other code reads the context through this reference instead of the field.
         contextRef = new SoftReference<>(this.context);
@@ -275,30 +290,30 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             holder.advertis_next_chapter.setText("" + context.getResources().getString(R.string.chapter) + url.nextChapterNo + " : " + url.nextChapterTitle);
             if (!TextUtils.isEmpty(url.comicCover)) {
                 Uri uri = Uri.parse(url.comicCover);
-                g.d.j.q.b requestBuilder = g.d.j.q.b.b(uri);
+                ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
                 // The cover is requested at 125 by 200, with both sizes passed through g_2.z
                 // first.
-                requestBuilder.c = new g.d.j.e.e_2(g_2.z(context, 125), g_2.z(context, 200));
-                g.d.j.q.a request = requestBuilder.a();
-                g.d.g.d.c_2 builder = b.a();
-                builder.e = request;
-                builder.o = holder.nextImage.getController();
-                builder.i = new g.d.g.d.e_2<>();
-                g.d.g.d.b controller = builder.b();
+                requestBuilder.setResizeOptions(new ResizeOptions(g_2.z(context, 125), g_2.z(context, 200)));
+                ImageRequest request = requestBuilder.build();
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+                builder.setImageRequest(request);
+                builder.setOldController(holder.nextImage.getController());
+                builder.setControllerListener(new BaseControllerListener<>());
+                AbstractDraweeController controller = builder.build();
                 holder.nextImage.setController(controller);
 
-                g.d.g.g.a hierarchy = holder.nextImage.getHierarchy();
-                hierarchy.p(r.c);
-                g.d.g.g.d_2 roundingParams = new g.d.g.g.d_2();
+                GenericDraweeHierarchy hierarchy = holder.nextImage.getHierarchy();
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+                RoundingParams roundingParams = new RoundingParams();
                 // Eight values are filled because rounding radii come as an x and y pair for each
                 // of the four corners.
                 float rounding = g_2.z(context, 10);
                 // 四个角使用相同的圆角半径
-                if (roundingParams.c == null) {
-                    roundingParams.c = new float[8];
+                if (roundingParams.getCornersRadii() == null) {
+                    roundingParams.setCornersRadii(new float[8]);
                 }
-                Arrays.fill(roundingParams.c, rounding);
-                hierarchy.r(roundingParams);
+                Arrays.fill(roundingParams.getCornersRadii(), rounding);
+                hierarchy.setRoundingParams(roundingParams);
 
                 holder.prevImage.setImageURI(uri);
             }
@@ -311,8 +326,8 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 public void onClick(View v) {
                     // position is the index at bind time. It does not change if items are inserted
                     // later.
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, position);
+                    if (clickListener != null) {
+                        clickListener.onItemClick(v, position);
                     }
                 }
             });
@@ -321,7 +336,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             // entirely.
             if (url.isHiedLoadMore) {
                 holder.next_layout.setVisibility(View.INVISIBLE);
-            } else if (Double.valueOf(url.getChapter()) >= MangadexHelper.getChapterInfo().chapterInfo) { //判断是否是最后一集
+            } else if (Double.valueOf(url.getChapter()) >= MangadexHelper.getChapterInfo().maxChapter) { //判断是否是最后一集
                 if (url.isHorizontal) {
                     holder.content_layout.setVisibility(View.GONE);
                     holder.next_layout.setVisibility(View.GONE);
@@ -388,7 +403,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
 
         // From here on, position is an image item.
-        MangadexHelper.imageBound = true;
+        MangadexHelper.isEnabled = true;
         ImageHolder holder = ((ImageHolder) holder2);
         holder.read_loding_layout.setmTapGestureListener(tapListener);
 
@@ -405,14 +420,14 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         holder.load_position.setText("" + mImageUrl.num);
 
         holder.reload_layout.setOnClickListener(new ReloadClickListener(this, mImageUrl, position, holder2, view));
-        holder.subsamplingScaleImageView.setOnTapGestureListener(new OnTapGestureListener() {
+        TapGestureTouchListener.attach(holder.subsamplingScaleImageView, new OnTapGestureListener() {
             @Override
             public void onLongPress(float x, float y) {
 
                 // tapListener must be a ReaderActivity, because these casts throw otherwise. The
-                // third argument to resolveTapZone marks a long press.
+                // third argument to getTapAction marks a long press.
                 if (tapListener != null) {
-                    ((ReaderActivity) tapListener).performKeyAction(((ReaderActivity) tapListener).resolveTapZone(x, y, true));
+                    ((ReaderActivity) tapListener).doAction(((ReaderActivity) tapListener).getTapAction(x, y, true));
                 }
 
             }
@@ -420,7 +435,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             @Override
             public void onSingleTap(float x, float y) {
                 if (tapListener != null) {
-                    ((ReaderActivity) tapListener).performKeyAction(((ReaderActivity) tapListener).resolveTapZone(x, y, false));
+                    ((ReaderActivity) tapListener).doAction(((ReaderActivity) tapListener).getTapAction(x, y, false));
                 }
             }
         });
@@ -452,15 +467,15 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             if (mImageUrl.width > 0 || mImageUrl.height > 0) {
                 File imageFile = null;
                 try {
-                    g.d.j.q.a imageRequest = g.d.j.q.b.b(Uri.parse(urls[0])).a();
-                    g.d.b.a.c_2 cacheKey = ImageCacheKeyFactory.Holder.INSTANCE.c(imageRequest, context);
+                    ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urls[0])).build();
+                    CacheKey cacheKey = ImageCacheKeyFactory.SingletonHolder.INSTANCE.getEncodedCacheKey(imageRequest, context);
                     String url = urls[0];
-                    i_2 cacheFactory = o.g().i();
-                    g.d.b.b.e_2 cache = (g.d.b.b.e_2) cacheFactory;
-                    g.d.a.a value = cache.b(cacheKey);
-                    g.d.b.a.g_2 simpleKey = (g.d.b.a.g_2) cacheKey;
+                    FileCache cacheFactory = ImagePipelineFactory.getInstance().getMainFileCache();
+                    DiskStorageCache cache = (DiskStorageCache) cacheFactory;
+                    FileBinaryResource value = (FileBinaryResource) cache.getResource(cacheKey);
+                    SimpleCacheKey simpleKey = (SimpleCacheKey) cacheKey;
                     if (value != null) {
-                        imageFile = value.a;
+                        imageFile = value.getFile();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -473,13 +488,13 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 for (int i = 0; i < urls.length; i++) {
                     File imageFile = null;
                     try {
-                        g.d.j.q.a imageRequest = g.d.j.q.b.b(Uri.parse(urls[i])).a();
-                        g.d.b.a.c_2 cacheKey = ImageCacheKeyFactory.Holder.INSTANCE.c(imageRequest, context);
-                        i_2 cacheFactory = o.g().i();
-                        g.d.b.b.e_2 cache = (g.d.b.b.e_2) cacheFactory;
-                        g.d.a.a value = cache.b(cacheKey);
+                        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urls[i])).build();
+                        CacheKey cacheKey = ImageCacheKeyFactory.SingletonHolder.INSTANCE.getEncodedCacheKey(imageRequest, context);
+                        FileCache cacheFactory = ImagePipelineFactory.getInstance().getMainFileCache();
+                        DiskStorageCache cache = (DiskStorageCache) cacheFactory;
+                        FileBinaryResource value = (FileBinaryResource) cache.getResource(cacheKey);
                         if (value != null) {
-                            imageFile = value.a;
+                            imageFile = value.getFile();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -590,7 +605,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
     @Override
     public void addItems(int position, Collection<ImageUrl> collection) {
         if (items.addAll(position, collection)) {
-            notifyItemRangeInserted(position, position + collection.size());
+            notifyItemRangeInserted(position, collection.size());
         }
         if (collection != null) {
             for (ImageUrl comic : collection) {
@@ -650,7 +665,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
     public boolean isAtEnd() {
         if (items == null || items.size() == 0) {
             return true;
-        } else return Double.valueOf(items.get(items.size() - 1).getChapter()) >= MangadexHelper.getChapterInfo().chapterInfo;
+        } else return Double.valueOf(items.get(items.size() - 1).getChapter()) >= MangadexHelper.getChapterInfo().maxChapter;
 
 
     }
@@ -685,7 +700,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         if (url.width > 0 && url.height > 0) {
 
             if (url.height > 0 && url.width > 0) {
-                needMosaic = ScreenRatioChecker.Holder.INSTANCE.isExtremeRatio(url.width, url.height);
+                needMosaic = ScreenRatioChecker.InstanceHolder.instance.isExtremeRatio(url.width, url.height);
 
             }
             if (needMosaic) {
@@ -694,14 +709,14 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 draweeView.setVisibility(View.GONE);
 
                 if (url.height > 0 && url.width > 0) {
-                    if (ScreenRatioChecker.Holder.INSTANCE.isExtremeRatio(url.width, url.height)) {
+                    if (ScreenRatioChecker.InstanceHolder.instance.isExtremeRatio(url.width, url.height)) {
                         holder.subsamplingScaleImageView.setVisibility(View.VISIBLE);
                         holder.read_loding_layout.setVisibility(View.VISIBLE);
                         holder.reload_layout.setVisibility(View.GONE);
                         Context mContext = this.context;
                         SubsamplingScaleImageView scaleImageView = holder.subsamplingScaleImageView;
                         String imageUrl = url.getUrl();
-                        ScaleImageCallback callback = new ScaleImageCallback(this, url, holder2);
+                        app.adapter.ImageLoadCallback callback = new app.adapter.ImageLoadCallback(this, url, holder2);
                         Uri uri = Uri.parse(imageUrl.startsWith("http") || imageUrl.startsWith("file://") ? imageUrl
                                 : "file://" + imageUrl);
                         // The handler is bound to the thread that calls loadImage, which is the
@@ -746,10 +761,10 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                     ((PhotoDraweeView) draweeView).setDoubleTap(doubleTapEnabled);
                     ((PhotoDraweeView) draweeView).setScaleFactor(scaleFactor);
                     ((PhotoDraweeView) draweeView).setScrollMode(isVertical ? 0 : 1);
-                    controllerBuilder.i = new g.d.g.d.e_2() {
+                    controllerBuilder.setControllerListener(new BaseControllerListener() {
                         @Override
-                        public void c(String id, Object obj, Animatable animatable) {
-                            g.d.j.k.h_2 imageInfo = (g.d.j.k.h_2) obj;
+                        public void onFinalImageSet(String id, Object obj, Animatable animatable) {
+                            ImageInfo imageInfo = (ImageInfo) obj;
                             if (imageInfo != null) {
 
                                 PhotoDraweeView photoDraweeView = (PhotoDraweeView) draweeView;
@@ -776,21 +791,21 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
                                 items.get(position).success = true;
                             }
-                            int width = imageInfo.e();
-                            int height = imageInfo.f();
+                            int width = imageInfo.getWidth();
+                            int height = imageInfo.getHeight();
 
                             ((ImageHolder) holder2).read_loding_layout.setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public void b(String id, Object throwable) {
+                        public void onSubmit(String id, Object throwable) {
                             ((ImageHolder) holder2).read_loding_layout.setVisibility(View.VISIBLE);
                             ((ImageHolder) holder2).reload_layout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
                             int count = ((ImageHolder) holder2).retryCount;
                             // retryCount starts at 0, so failures 1 to 4 show the retry button.
                             // From the fifth failure on, only the reload layout is shown.
@@ -808,12 +823,12 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
                             items.get(position).success = false;
                         }
-                    };
+                    });
                 } else if (readMode == 1) {//条漫
-                    controllerBuilder.i = new g.d.g.d.e_2() {
+                    controllerBuilder.setControllerListener(new BaseControllerListener() {
                         @Override
-                        public void c(String id, Object obj, Animatable animatable) {
-                            g.d.j.k.h_2 imageInfo = (g.d.j.k.h_2) obj;
+                        public void onFinalImageSet(String id, Object obj, Animatable animatable) {
+                            ImageInfo imageInfo = (ImageInfo) obj;
                             if (imageInfo != null) {
                                 items.get(position).success = true;
                                 // Release the full-screen size fixed during the bind so the row
@@ -827,24 +842,24 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                                 }
                                 // The aspect ratio is width over height, for example 800 x 2400
                                 // gives about 0.333.
-                                draweeView.setAspectRatio((float) imageInfo.e() / imageInfo.f());
+                                draweeView.setAspectRatio((float) imageInfo.getWidth() / imageInfo.getHeight());
 
                             }
 
                             ((ImageHolder) holder2).read_loding_layout.setVisibility(View.GONE);
 
-                            int width = imageInfo.e();
-                            int height = imageInfo.f();
+                            int width = imageInfo.getWidth();
+                            int height = imageInfo.getHeight();
                         }
 
                         @Override
-                        public void b(String id, Object throwable) {
+                        public void onSubmit(String id, Object throwable) {
                             ((ImageHolder) holder2).read_loding_layout.setVisibility(View.VISIBLE);
                             ((ImageHolder) holder2).reload_layout.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void f(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
                             if (((ImageHolder) holder2).retryCount < 4) {
                                 ((ImageHolder) holder2).reload_layout.setVisibility(View.VISIBLE);
                                 ((ImageHolder) holder2).error_btn_layout.setVisibility(View.VISIBLE);
@@ -864,37 +879,37 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
                             int count = ((ImageHolder) holder2).retryCount;
                         }
-                    };
+                    });
 
                 }
 
 
                 String[] urls = url.urls;
-                g.d.j.q.a[] requests = new g.d.j.q.a[urls.length];
+                ImageRequest[] requests = new ImageRequest[urls.length];
 
                 for (int i = 0; i < urls.length; i++) {
                     String urlString = urls[i];
 
-                    g.d.j.q.b builder = g.d.j.q.b.b(Uri.parse(urlString));
+                    ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlString));
 
-                    builder.g_4 = true;
+                    builder.setProgressiveRenderingEnabled(true);
                     // A local file, when present, replaces the remote URI for every request in
                     // this loop.
                     if (imageFile != null && imageFile.exists()) {
 
-                        builder = g.d.j.q.b.b(Uri.fromFile(imageFile));
-                        builder.g_4 = true;
+                        builder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(imageFile));
+                        builder.setProgressiveRenderingEnabled(true);
 
                     }
                     int width = holder.draweeView.getMaxWidth();
                     int height = holder.draweeView.getMaxHeight();
                     // Resizing is applied only when both maximum sizes are positive.
                     if (width > 0 && height > 0) {
-                        builder.c = new g.d.j.e.e_2(width, height);
+                        builder.setResizeOptions(new ResizeOptions(width, height));
                     }
-                    builder.n = new g.d.j.l.a() {
+                    builder.setRequestListener(new BaseRequestListener() {
                         @Override
-                        public void f(g.d.j.q.a imageRequest, String str, boolean z) {
+                        public void onRequestSuccess(ImageRequest imageRequest, String str, boolean z) {
                             ImageUrl temp = items.get(position);
 
                             if (temp == null) {
@@ -904,29 +919,22 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                             // binds request only that URL.
                             temp.urls = new String[]{urlString};
                         }
-                    };
-                    requests[i] = builder.a();
+                    });
+                    requests[i] = builder.build();
 
                     // Each pass sets a new controller on the same view, so the request for the
                     // last URL is the one the view keeps.
-                    controllerBuilder.e = requests[i];
-                    controllerBuilder.o = draweeView.getController();
-                    controllerBuilder.k = true;
-                    controllerBuilder.m = true;
-                    draweeView.setController(controllerBuilder.b());
-                    k_2 imagePipeline = o.g().f();
-                    g.d.j.q.a imageRequest = requests[i];
+                    controllerBuilder.setImageRequest(requests[i]);
+                    controllerBuilder.setOldController(draweeView.getController());
+                    controllerBuilder.setTapToRetryEnabled(true);
+                    controllerBuilder.setRetainImageOnFailure(true);
+                    draweeView.setController(controllerBuilder.build());
+                    ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
+                    ImageRequest imageRequest = requests[i];
                     Boolean isPrefetch = Boolean.FALSE;
-                    g.d.j.e.d_2 requestPriority = g.d.j.e.d_2.MEDIUM;
-                    if (!imagePipeline.d.get().booleanValue()) {
-                        g.d.d.d.j_2.i0(k_2.m);
-                    } else {
-                        try {
-                            imagePipeline.d(imagePipeline.a.f(imageRequest), imageRequest, g.d.j.q.a.c_2.FULL_FETCH, isPrefetch, requestPriority);
-                        } catch (Exception ex) {
-                            g.d.d.d.j_2.i0(ex);
-                        }
-                    }
+                    Priority requestPriority = Priority.MEDIUM;
+                    // Prefetch into the disk cache (the library's prefetchToDiskCache was written out here)
+                    imagePipeline.prefetchToDiskCache(imageRequest, isPrefetch, requestPriority);
                 }
 
             }

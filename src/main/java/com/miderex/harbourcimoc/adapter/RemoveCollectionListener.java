@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after the delete is confirmed in the dialog that CollectionClickListener opens.
@@ -51,9 +51,9 @@ public class RemoveCollectionListener implements View.OnClickListener {
 
     g_2.r0(context, "cimoc.intent.extra.Collection", list);
 
-    c_2 eventBus = c_2.b();
+    EventBus eventBus = EventBus.getDefault();
     ChapterEvent event = new ChapterEvent();
-    eventBus.f(event);
+    eventBus.post(event);
 
 
     // These colors, background and text match the not-favorited branch in

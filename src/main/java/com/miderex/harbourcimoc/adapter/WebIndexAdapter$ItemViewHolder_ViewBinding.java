@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon, title and delete button of one shortcut tile. delete_icon's id comes from the
@@ -19,9 +19,9 @@ public class WebIndexAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public WebIndexAdapter$ItemViewHolder_ViewBinding(WebIndexAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
-        itemViewHolder.icon = c_2.b(view, R.id.icon, "field 'icon'", ImageView.class);
-        itemViewHolder.title = c_2.b(view, R.id.title, "field 'title'", TextView.class);
-        itemViewHolder.delete_icon = c_2.b(view, com.neko.comic.manga.anime.manhwa.manhua.R.id.delete_icon, "field 'delete_icon'", LinearLayout.class);
+        itemViewHolder.icon = Utils.findRequiredViewAsType(view, R.id.icon, "field 'icon'", ImageView.class);
+        itemViewHolder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        itemViewHolder.delete_icon = Utils.findRequiredViewAsType(view, com.neko.comic.manga.anime.manhwa.manhua.R.id.delete_icon, "field 'delete_icon'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder

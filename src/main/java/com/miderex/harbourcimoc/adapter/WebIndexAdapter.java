@@ -28,11 +28,11 @@ import java.util.UUID;
 public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
 
     public static class ItemViewHolder extends ListAdapter.ViewHolder {
-        @BindView
+        @BindView(R.id.delete_icon)
         public LinearLayout delete_icon;
-        @BindView
+        @BindView(butterknife.R.id.icon)
         public ImageView icon;
-        @BindView
+        @BindView(butterknife.R.id.title)
         public TextView title;
 
         public ItemViewHolder(View view) {
@@ -55,7 +55,7 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
             if (list.size() <= 7) {
                 // A random UUID gives the appended entry an id distinct from existing ones.
                 this.items.add(new WebIndexMode(UUID.randomUUID().toString(), "", MyApplication.instance.getResources().getString(R.string.add), 1));
-                a_5.b();
+                notifyDataSetChanged();
                 return;
             }
             List<WebIndexMode> list2 = this.items;
@@ -68,7 +68,7 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
                     it.remove();
                 }
             }
-            a_5.b();
+            notifyDataSetChanged();
         }
     }
 
@@ -134,6 +134,6 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
                 this.items.get(i).isEdit = z;
             }
         }
-        a_5.b();
+        notifyDataSetChanged();
     }
 }

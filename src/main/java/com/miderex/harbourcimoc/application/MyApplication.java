@@ -7,19 +7,24 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.facebook.drawee.view.SimpleDraweeView;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import d.r.a;
-import d.r.b;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.internal.Suppliers;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
-import g.d.d.d.m_2;
-import g.d.d.g.d_2;
-import g.d.j.f.h_2;
-import g.d.j.f.k_2;
-import g.d.j.f.o;
-import g.d.j.f.p;
-import g.d.j.l.e_2;
-import g.d.j.l.f_2;
 import g.f.a.c.z.g_2;
 import app.chapter.AppPreferences;
 import app.network.HttpClients;
@@ -31,7 +36,6 @@ import app.pipeline.SmallCacheParamsSupplier;
 import common.util.LogUtils;
 
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.X509Certificate;
@@ -49,19 +53,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Application subclass that sets up the image pipeline, reads screen metrics and opens preferences
  * at startup. The static instance is null until onCreate runs.
  */
-public class MyApplication extends b {
+public class MyApplication extends MultiDexApplication {
     public int screenWidth;
     public int screenHeight;
     public int columnWidth;
     public int pixelBudget;
     public AppPreferences prefs;
+    public int uid;
     public static MyApplication instance = null;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs straight after the base context is attached, before onCreate.
-        a.f(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -76,122 +81,83 @@ public class MyApplication extends b {
             // later runs reuse it.
             File cacheDirectory = getApplicationContext().getCacheDir();
 
-            g.d.b.b.c_2.b smallImagesBuilder = g.d.b.b.c_2.a(this);
+            DiskCacheConfig.Builder smallImagesBuilder = DiskCacheConfig.newBuilder(this);
             File file = getApplicationContext().getCacheDir();
-            smallImagesBuilder.c = new m_2(file);
-            smallImagesBuilder.b = "image_small_cache";
+            smallImagesBuilder.setBaseDirectoryPath(file);
+            smallImagesBuilder.setBaseDirectoryName("image_small_cache");
             // These limits are 100, 60 and 20 times 1024 * 1024.
-            smallImagesBuilder.d = 104857600L;
-            smallImagesBuilder.e = 62914560L;
-            smallImagesBuilder.f = 20971520L;
-            smallImagesBuilder.i = g.d.d.a.b.a();
+            smallImagesBuilder.setMaxCacheSize(104857600L);
+            smallImagesBuilder.setMaxCacheSizeOnLowDiskSpace(62914560L);
+            smallImagesBuilder.setMaxCacheSizeOnVeryLowDiskSpace(20971520L);
+            smallImagesBuilder.setDiskTrimmableRegistry(NoOpDiskTrimmableRegistry.getInstance());
 
-            g.d.b.b.c_2 smallImageCacheConfig = new g.d.b.b.c_2(smallImagesBuilder);
+            DiskCacheConfig smallImageCacheConfig = smallImagesBuilder.build();
 
             MainCacheParamsSupplier mainSupplier = new MainCacheParamsSupplier();
             SmallCacheParamsSupplier smallSupplier = new SmallCacheParamsSupplier();
 
-            g.d.b.b.c_2.b mainBuilder = g.d.b.b.c_2.a(this);
-            // Both configs sit in the same cache directory and differ only by the names on b, so
+            DiskCacheConfig.Builder mainBuilder = DiskCacheConfig.newBuilder(this);
+            // Both configs sit in the same cache directory and differ only by their base names, so
             // keep "image_small_cache" and "image_cache" distinct.
             File absoluteFile = cacheDirectory.getAbsoluteFile();
-            m_2 fileSupplier = new m_2(absoluteFile);
-            mainBuilder.c = fileSupplier;
-            mainBuilder.b = "image_cache";
-            mainBuilder.h = new CacheErrorLogger();
+            Supplier<File> fileSupplier = Suppliers.of(absoluteFile);
+            mainBuilder.setBaseDirectoryPathSupplier(fileSupplier);
+            mainBuilder.setBaseDirectoryName("image_cache");
+            mainBuilder.setCacheErrorLogger(new CacheErrorLogger());
             // 300, 150 and 100 times 1024 * 1024. Each is at least the matching limit of the small
             // config.
-            mainBuilder.d = 314572800L;
-            mainBuilder.e = 157286400L;
-            mainBuilder.f = 104857600L;
-            mainBuilder.a = 1;
-            g.d.b.b.c_2 diskCacheConfig = new g.d.b.b.c_2(mainBuilder);
+            mainBuilder.setMaxCacheSize(314572800L);
+            mainBuilder.setMaxCacheSizeOnLowDiskSpace(157286400L);
+            mainBuilder.setMaxCacheSizeOnVeryLowDiskSpace(104857600L);
+            mainBuilder.setVersion(1);
+            DiskCacheConfig diskCacheConfig = mainBuilder.build();
 
-            ((g.d.d.e.b) g.d.d.e.a.a).b = 2;
+            FLog.setMinimumLoggingLevel(FLog.VERBOSE);
 
-            // The set holds one listener and goes to the builder as m.
-            HashSet<e_2> set = new HashSet<>();
-            e_2 requestListener = new f_2();
+            // The set holds one listener and goes to the builder as its request listeners.
+            HashSet<RequestListener> set = new HashSet<>();
+            RequestListener requestListener = new RequestLoggingListener();
             set.add(requestListener);
 
-            d_2 factory = d_2.b();
+            NoOpMemoryTrimmableRegistry factory = NoOpMemoryTrimmableRegistry.getInstance();
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Images are fetched through the shared client from HttpClients.
             OkHttpClient client = HttpClients.imageClient;
-            g.d.j.f.m_2.a builder = new g.d.j.f.m_2.a(this, null);
-            builder.k = new g.d.j.b.a.c_2(client);
-            builder.r = true;
-            builder.n = true;
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this);
+            builder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+            builder.setDiskCacheEnabled(true);
+            builder.setResizeAndRotateEnabledForNetwork(true);
             // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888. This halves decoded
             // bitmap memory but drops alpha.
             Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
-            builder.a = rgb565;
-            builder.e = true;
-            builder.l = new ConcurrencyConfig();
-            builder.m = set;
-            builder.i = factory;
+            builder.setBitmapsConfig(rgb565);
+            builder.setDownsampleEnabled(true);
+            builder.setProgressiveJpegConfig(new ConcurrencyConfig());
+            builder.setRequestListeners(set);
+            builder.setMemoryTrimmableRegistry(factory);
 
             // One shared key factory instance is used for every request.
-            builder.c = ImageCacheKeyFactory.SingletonHolder.INSTANCE;
-            builder.b = mainSupplier;
-            builder.f = smallSupplier;
+            builder.setCacheKeyFactory(ImageCacheKeyFactory.SingletonHolder.INSTANCE);
+            builder.setBitmapMemoryCacheParamsSupplier(mainSupplier);
+            builder.setEncodedMemoryCacheParamsSupplier(smallSupplier);
 
-            builder.h = diskCacheConfig;
-            builder.o = smallImageCacheConfig;
+            builder.setMainDiskCacheConfig(diskCacheConfig);
+            builder.setSmallImageDiskCacheConfig(smallImageCacheConfig);
+            // Java heap memory and the Java transcoder, so images fetch and decode without
+            // Fresco's native libraries.
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+            builder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+            builder.experiment().setNativeCodeDisabled(true);
             // Stored in the static holder so the setup below reads it back.
-            g_2.a_5 = new g.d.j.f.m_2(builder, null);
+            g_2.a_5 = builder.build();
         }
 
         // 初始化 Fresco
-        g.d.j.f.m_2 imagePipelineConfig = g_2.a_5;
-        g.d.j.r.b.b();
-        if (g.d.g.b.a.b.c) {
-            // A repeated call only logs this warning. Setup still carries on below.
-            g.d.d.e.a.o(g.d.g.b.a.b.a,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            g.d.g.b.a.b.c = true;
-        }
-        p.a = true;
-        if (!g.d.l.o.a.b()) {
-            g.d.j.r.b.b();
-            try {
-                // Loaded by reflection so startup still works when the class or method is absent.
-                // All four failures are handled the same way.
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                g.d.l.o.a.a(new g.d.l.o.c_2());
-            } catch (IllegalAccessException e) {
-                g.d.l.o.a.a(new g.d.l.o.c_2());
-            } catch (InvocationTargetException e) {
-                g.d.l.o.a.a(new g.d.l.o.c_2());
-            } catch (NoSuchMethodException e) {
-                g.d.l.o.a.a(new g.d.l.o.c_2());
-            } finally {
-                g.d.j.r.b.b();
-            }
-        }
-        Context applicationContext = getApplicationContext();
-        // Falls back to a config built from default builder settings.
-        if (imagePipelineConfig == null) {
-            synchronized (o.class) {
-                g.d.j.r.b.b();
-                g.d.j.f.m_2.a defaultBuilder = new g.d.j.f.m_2.a(applicationContext, null);
-                o.m(new g.d.j.f.m_2(defaultBuilder, null));
-                g.d.j.r.b.b();
-            }
-        } else {
-            o.m(imagePipelineConfig);
-        }
-        g.d.j.r.b.b();
-        // One supplier instance is stored in both static fields.
-        SimpleDraweeView.i = g.d.g.b.a.b.b = new g.d.g.b.a.e_2(applicationContext);
-        g.d.j.r.b.b();
-        g.d.j.r.b.b();
-        ((g.d.d.e.b) g.d.d.e.a.a).b = 2;
+        // Native code off: images are decoded in Java (see the builder above).
+        Fresco.initialize(this, g_2.a_5, null, false);
+        FLog.setMinimumLoggingLevel(FLog.VERBOSE);
 
         // 屏幕参数
         DisplayMetrics dm = new DisplayMetrics();
@@ -250,10 +216,8 @@ public class MyApplication extends b {
     public void onLowMemory() {
         super.onLowMemory();
         // 清空内存缓存
-        k_2 imagePipeline = o.g().f();
-        h_2 cachePredicate = new h_2(imagePipeline);
-        imagePipeline.e.d(cachePredicate);
-        imagePipeline.f.d(cachePredicate);
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        imagePipeline.clearMemoryCaches();
     }
 
     @Override
@@ -263,10 +227,8 @@ public class MyApplication extends b {
         // 60 is TRIM_MEMORY_MODERATE, so this also covers TRIM_MEMORY_COMPLETE (80). Lower levels
         // leave the caches alone.
         if (level >= 60) {
-            k_2 imagePipeline = o.g().f();
-            h_2 cachePredicate = new h_2(imagePipeline);
-            imagePipeline.e.d(cachePredicate);
-            imagePipeline.f.d(cachePredicate);
+            ImagePipeline imagePipeline = Fresco.getImagePipeline();
+            imagePipeline.clearMemoryCaches();
         }
     }
 }

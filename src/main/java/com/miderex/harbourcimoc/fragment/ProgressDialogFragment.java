@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import d.h.e.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Uses one shared instance, so only one such dialog exists per process.
@@ -52,7 +52,7 @@ public class ProgressDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_progress, container, false);
         // Kept so onDestroyView can release the bindings.
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -66,7 +66,7 @@ public class ProgressDialogFragment extends DialogFragment {
         // leaves it 0.
         int color = typedValue.resourceId;
         // 主题色
-        mProgressBar.getIndeterminateDrawable().setColorFilter(a.c(getActivity(), color), PorterDuff.Mode.SRC_ATOP);
+        mProgressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getActivity(), color), PorterDuff.Mode.SRC_ATOP);
 
         // 控制返回键回退状态
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -86,7 +86,7 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
- * Binds views onto the target. a() may run only once; a second call throws.
+ * Binds views onto the target. unbind() may run only once; a second call throws.
  */
 public class ProgressDialogFragment_ViewBinding implements Unbinder {
     public ProgressDialogFragment target;
@@ -19,13 +19,13 @@ public class ProgressDialogFragment_ViewBinding implements Unbinder {
     public ProgressDialogFragment_ViewBinding(ProgressDialogFragment target, View source) {
         this.target = target;
 
-        target.mProgressBar = c_2.b(source, R.id.dialog_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.dialog_progress_bar, "field 'mProgressBar'", ProgressBar.class);
 
-        TextView mTextView = c_2.b(source, R.id.dialog_progress_text, "field 'mTextView'", TextView.class);
+        TextView mTextView = Utils.findRequiredViewAsType(source, R.id.dialog_progress_text, "field 'mTextView'", TextView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ProgressDialogFragment target = this.target;
         // A second clear throws instead of silently doing nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,0 +1,19 @@
+package bookmark.util;
+
+import android.content.Context;
+
+import com.miderex.harbourcimoc.model.CollectComic;
+
+import g.f.a.c.z.g_2;
+
+import java.util.List;
+
+public class BookMarkUtils {
+
+    /**
+     * The collection, or null when nothing has been stored yet.
+     */
+    public static List<CollectComic> getBookMarkList(Context context) {
+        return g_2.I(context);
+    }
+}

@@ -1,0 +1,30 @@
+package com.miderex.harbourcimoc.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The reader's page bar. Reversed, it runs from right to left, for right-to-left reading: it is
+ * drawn mirrored and a touch near the right end gives a low value.
+ */
+public class ReverseSeekBar extends m.a.a.a.a.a {
+    public boolean reverse;
+
+    public ReverseSeekBar(Context context) {
+        super(context);
+    }
+
+    public ReverseSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ReverseSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setReverse(boolean reverse) {
+        this.reverse = reverse;
+        // Mirroring the view mirrors its touches too, as the parent maps them into its space.
+        setScaleX(reverse ? -1f : 1f);
+    }
+}

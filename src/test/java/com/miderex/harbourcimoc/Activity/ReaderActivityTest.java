@@ -1,0 +1,137 @@
+package com.miderex.harbourcimoc.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.miderex.harbourcimoc.model.ImageUrl;
+import com.miderex.harbourcimoc.model.MangdexData;
+import com.neko.comic.manga.anime.manhwa.manhua.R;
+
+import app.util.MangadexHelper;
+import comicsite.ComicSiteServer;
+import g.f.a.c.z.g_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The reader jobs against the comic-site stand-in: chapter 1001 of comic 101 (three 200x300 pages)
+ * opened as the browser opens it, on a 360x640 dp screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ReaderActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ComicSiteServer.start(0);
+        System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
+        // What the browser sets before it opens a chapter
+        MangadexHelper.mangadexInfo.mangaId = "101";
+        MangadexHelper.mangadexInfo.langCode = "gb";
+        MangadexHelper.mangadexInfo.collectComic = null;
+        MangadexHelper.chapterInfo = MangadexHelper.mangadexInfo;
+        app.getSharedPreferences("cimoc_preferences", 0).edit().putInt("pref_reader_stream_turn", 2).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ComicSiteServer.stop();
+        System.clearProperty("comicsite.url");
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Opens the chapter's pages in the reader of the given mode and waits for its first page. */
+    private ActivityController<? extends ReaderActivity> open(int mode, int position) throws Exception {
+        List<ImageUrl> pages = new Gson().fromJson(ComicSiteServer.chapter("1001").toString(), MangdexData.class).toImageUrls();
+        Intent intent = ReaderActivity.createReaderIntent(app, pages, mode);
+        intent.putExtra("cimoc.intent.extra.CURREN_POSITION", position);
+        ActivityController<? extends ReaderActivity> controller = Robolectric.buildActivity(
+                mode == 0 ? PageReaderActivity.class : StreamReaderActivity.class, intent).setup();
+        ReaderActivity reader = controller.get();
+        await("the pages", () -> reader.adapter.getItemCount() == 4 && reader.adapter.items.get(position).success);
+        return controller;
+    }
+
+    private static String pageLabel(ReaderActivity reader) {
+        return ((TextView) reader.findViewById(R.id.reader_chapter_page)).getText().toString();
+    }
+
+    /** A finger tap at the given screen point, through the window's views. */
+    private static void tap(ReaderActivity reader, float x, float y) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        reader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        reader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void readShowsPagesAndTapZonesTurnThem() throws Exception {
+        // Stream reader: the bottom third scrolls on to the second page
+        ReaderActivity stream = open(1, 0).get();
+        assertEquals("1/3", pageLabel(stream));
+        tap(stream, 180, 500);
+        await("stream page 2", () -> "2/3".equals(pageLabel(stream)));
+        // Page reader: the right third turns to the next page
+        ReaderActivity page = open(0, 0).get();
+        assertEquals("1/3", pageLabel(page));
+        tap(page, 330, 320);
+        await("page 2", () -> "2/3".equals(pageLabel(page)));
+    }
+
+    @Test
+    public void gamepadYSavesTheCurrentPicture() throws Exception {
+        ReaderActivity reader = open(1, 0).get();
+        await("the cached page", () -> g_2.D(app, Uri.parse(reader.adapter.items.get(0).urls[0])) != null);
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y));
+        assertEquals(app.getString(R.string.reader_picture_save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+    }
+
+    @Test
+    public void stoppingStoresTheReadingPosition() throws Exception {
+        ActivityController<? extends ReaderActivity> controller = open(0, 0);
+        tap(controller.get(), 330, 320);
+        await("page 2", () -> "2/3".equals(pageLabel(controller.get())));
+        controller.pause().stop();
+        assertEquals("1001", g_2.R(app, "101").chapterId);
+        // The browser's "read" button hands the stored position back to the reader
+        ReaderActivity again = open(0, g_2.R(app, "101").lastReadPosition).get();
+        await("page 2 again", () -> "2/3".equals(pageLabel(again)));
+    }
+}

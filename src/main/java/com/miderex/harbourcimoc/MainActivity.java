@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
         webIndexAdapter.refreshAddButton();
         web_index_recyclerview.setLayoutManager(new GridLayoutManager(context, 4));
         web_index_recyclerview.setAdapter(webIndexAdapter);
-        webIndexAdapter.clickListener = new AddWebIndexHandler(this) {
+        webIndexAdapter.clickListener = new ListAdapter.ClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 // In edit mode, tapping a type 0 entry deletes it and tapping type 1 leaves edit
@@ -152,17 +152,7 @@ public class MainActivity extends BaseActivity {
                         DialogHelper dialogHelper = DialogHelper.InstanceHolder.instance;
                         SoftReference<Context> softReference = new SoftReference<>(context);
                         String titleText = getResources().getString(R.string.addToHomepage);
-                        WebIndexListener webIndexListener = new AddWebIndexHandler.SaveHandler(this) {
-                            @Override
-                            public void onLeftClick() {
-
-                            }
-
-                            @Override
-                            public void onRightClick() {
-
-                            }
-                        };
+                        WebIndexListener webIndexListener = new AddWebIndexHandler.SaveHandler(new AddWebIndexHandler(MainActivity.this));
                         Dialog dialog = new Dialog(softReference.get(), R.style.dialog);
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(softReference.get())
                                 .inflate(R.layout.dialog_add_webindex, null);
@@ -332,10 +322,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The tap handler of the shortcut grid. this$0 is the screen; the add dialog's save handler
-     * reaches the screen's context and grid adapter through it.
+     * The add tile's side of the grid: this$0 is the screen, through which the add dialog's save
+     * handler reaches the screen's context and grid adapter.
      */
-    public abstract static class AddWebIndexHandler implements ListAdapter.ClickListener {
+    public static class AddWebIndexHandler {
         public final MainActivity this$0;
 
         public AddWebIndexHandler(MainActivity activity) {
@@ -346,11 +336,21 @@ public class MainActivity extends BaseActivity {
          * The add dialog's callback; WebIndexSaveListener casts it to this type and refreshes the
          * grid through this$1.this$0.
          */
-        public abstract static class SaveHandler implements WebIndexListener {
+        public static class SaveHandler implements WebIndexListener {
             public final AddWebIndexHandler this$1;
 
             public SaveHandler(AddWebIndexHandler handler) {
                 this.this$1 = handler;
+            }
+
+            @Override
+            public void onLeftClick() {
+
+            }
+
+            @Override
+            public void onRightClick() {
+
             }
         }
     }

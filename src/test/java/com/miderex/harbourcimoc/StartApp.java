@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README), not a test: Robolectric creates the manifest's Application, then the
  * launcher activity, runs the main looper, prints the texts on screen and saves a screenshot to
- * target/start-screenshot.png. Run with: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * target/start-screenshot.png. The comic site's stand-in (stubs/comicsite) runs on 127.0.0.1 and the
+ * app's setting points at it. Run with: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        comicsite.ComicSiteServer.start(0);
+        System.setProperty("comicsite.url", comicsite.ComicSiteServer.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -51,6 +54,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        comicsite.ComicSiteServer.stop();
     }
 
     private static void printTexts(View view) {

@@ -81,10 +81,10 @@ public class ReaderActivityTest {
         List<ImageUrl> pages = new Gson().fromJson(ComicSiteServer.chapter("1001").toString(), MangdexData.class).toImageUrls();
         Intent intent = ReaderActivity.createReaderIntent(app, pages, mode);
         intent.putExtra("cimoc.intent.extra.CURREN_POSITION", position);
-        ActivityController<? extends ReaderActivity> controller = Robolectric.buildActivity(
-                mode == 0 ? PageReaderActivity.class : StreamReaderActivity.class, intent).setup();
-        ReaderActivity reader = controller.get();
-        await("the pages", () -> reader.adapter.getItemCount() == 4 && reader.adapter.items.get(position).success);
+        Class<? extends ReaderActivity> reader = mode == 0 ? PageReaderActivity.class : StreamReaderActivity.class;
+        ActivityController<? extends ReaderActivity> controller = Robolectric.buildActivity(reader, intent).setup();
+        ReaderActivity activity = controller.get();
+        await("the pages", () -> activity.adapter.getItemCount() == 4 && activity.adapter.items.get(position).success);
         return controller;
     }
 

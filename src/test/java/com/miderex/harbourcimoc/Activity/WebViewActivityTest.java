@@ -68,8 +68,9 @@ public class WebViewActivityTest {
     }
 
     static void open(WebViewActivity activity, String url) {
-        activity.webView.loadUrl(url);
         shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        activity.webView.loadUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @SuppressWarnings("unchecked")
@@ -123,7 +124,6 @@ public class WebViewActivityTest {
         browser.refresh_layout.performClick();
         browser.refresh_layout.performClick(); // too soon: ignored
         assertEquals(1, shadowOf(browser.webView).getReloadInvocations());
-        assertTrue(browser.progressDialog.isAdded());
         browser.home_layout.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.miderex.harbourcimoc.ReusingBitmapFactoryShadow;
 import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MangdexData;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
@@ -43,7 +44,7 @@ import java.util.function.BooleanSupplier;
  * opened as the browser opens it, on a 360x640 dp screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = ReusingBitmapFactoryShadow.class)
 public class ReaderActivityTest {
     private Application app;
 
@@ -84,7 +85,7 @@ public class ReaderActivityTest {
         Class<? extends ReaderActivity> reader = mode == 0 ? PageReaderActivity.class : StreamReaderActivity.class;
         ActivityController<? extends ReaderActivity> controller = Robolectric.buildActivity(reader, intent).setup();
         ReaderActivity activity = controller.get();
-        await("the pages", () -> activity.adapter.getItemCount() == 4 && activity.adapter.items.get(position).success);
+        await("the pages", () -> { System.out.println("DBG " + activity.adapter.getItemCount() + " " + (activity.adapter.getItemCount() > 0 ? activity.adapter.items.get(0).success + " " + activity.adapter.items.get(0).urls[0] : "") + " children=" + activity.mRecyclerView.getChildCount() + " ctl=" + activity.mRecyclerView.getChildAt(0).findViewById(R.id.reader_image_view) + " vis=" + activity.mRecyclerView.getChildAt(0).findViewById(R.id.reader_image_view).isShown() + " winvis=" + activity.mRecyclerView.getWindowVisibility()); return activity.adapter.getItemCount() == 4 && activity.adapter.items.get(position).success; });
         return controller;
     }
 

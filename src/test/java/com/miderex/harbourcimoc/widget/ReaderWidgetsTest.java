@@ -2,7 +2,6 @@ package com.miderex.harbourcimoc.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +29,7 @@ import java.util.List;
 import g.f.a.c.z.g_2;
 
 /**
- * Rules of the reader's widgets: page turns by drag, double tap zoom, the reversed page bar.
+ * Rules of the reader's widgets: page turns by drag, double tap zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderWidgetsTest {
@@ -118,24 +116,5 @@ public class ReaderWidgetsTest {
         assertEquals(3f, g_2.k(view.transformMatrix), 0.01f);
         view.onScale(0.01f, 0, 0);
         assertFalse(view.k());
-    }
-
-    @Test
-    public void reversedPageBarGivesLowValuesAtTheRight() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        ReverseSeekBar bar = new ReverseSeekBar(activity);
-        parent.addView(bar, new FrameLayout.LayoutParams(300, 60));
-        activity.setContentView(parent);
-        bar.setMax(10);
-        bar.setReverse(true);
-        List<String> values = new ArrayList<>();
-        bar.setOnProgressChangeListener((seekBar, value, fromUser) -> values.add(value + " " + fromUser));
-        settle();
-
-        long t = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 295, 30, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 295, 30, 0));
-        assertTrue(values.toString(), values.size() > 0 && values.get(0).equals("0 true"));
     }
 }

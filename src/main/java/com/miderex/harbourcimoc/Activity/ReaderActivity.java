@@ -2,6 +2,7 @@ package com.miderex.harbourcimoc.Activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -67,8 +68,12 @@ import app.view.callback.DetailView;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -799,8 +804,18 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                             // The page's cached file goes into the device's pictures; a missing file
                             // or a refused insert ends in the failure toast below
                             File file = g_2.D(this, Uri.parse(url));
-                            if (MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), title + " " + adapter.getItem(currentPosition).num, null) == null) {
+                            ContentValues values = new ContentValues();
+                            values.put(MediaStore.Images.Media.DISPLAY_NAME, title + " " + adapter.getItem(currentPosition).num);
+                            values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(url));
+                            Uri picture = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            if (picture == null) {
                                 throw new IOException("picture not saved");
+                            }
+                            try (InputStream in = new FileInputStream(file); OutputStream out = getContentResolver().openOutputStream(picture)) {
+                                byte[] buffer = new byte[8192];
+                                for (int n; (n = in.read(buffer)) > 0; ) {
+                                    out.write(buffer, 0, n);
+                                }
                             }
                             isSaving = false;
                             g_2.D0(this, R.string.reader_picture_save_success);

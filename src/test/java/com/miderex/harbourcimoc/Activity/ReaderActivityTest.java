@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.Gson;
 import com.miderex.harbourcimoc.ReusingBitmapFactoryShadow;
 import com.miderex.harbourcimoc.model.ImageUrl;
@@ -51,6 +53,8 @@ public class ReaderActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A reader's user touches the screen: no button of the end card takes the focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ComicSiteServer.start(0);
         System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
         // What the browser sets before it opens a chapter
@@ -85,7 +89,7 @@ public class ReaderActivityTest {
         Class<? extends ReaderActivity> reader = mode == 0 ? PageReaderActivity.class : StreamReaderActivity.class;
         ActivityController<? extends ReaderActivity> controller = Robolectric.buildActivity(reader, intent).setup();
         ReaderActivity activity = controller.get();
-        await("the pages", () -> { System.out.println("DBG " + activity.adapter.getItemCount() + " " + (activity.adapter.getItemCount() > 0 ? activity.adapter.items.get(0).success + " " + activity.adapter.items.get(0).urls[0] : "") + " children=" + activity.mRecyclerView.getChildCount() + " ctl=" + activity.mRecyclerView.getChildAt(0).findViewById(R.id.reader_image_view) + " vis=" + activity.mRecyclerView.getChildAt(0).findViewById(R.id.reader_image_view).isShown() + " winvis=" + activity.mRecyclerView.getWindowVisibility()); return activity.adapter.getItemCount() == 4 && activity.adapter.items.get(position).success; });
+        await("the pages", () -> activity.adapter.getItemCount() == 4 && activity.adapter.items.get(position).success);
         return controller;
     }
 

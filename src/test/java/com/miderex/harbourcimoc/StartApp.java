@@ -36,6 +36,8 @@ public class StartApp {
         comicsite.ComicSiteServer.start(0);
         System.setProperty("comicsite.url", comicsite.ComicSiteServer.baseUrl());
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // The user allows storage access when Android asks for it
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp", shadows = ReusingBitmapFactoryShadow.class)
+@SuppressWarnings("unchecked")
 public class ReaderActivityTest {
     private Application app;
 
@@ -138,5 +139,30 @@ public class ReaderActivityTest {
         // The browser's "read" button hands the stored position back to the reader
         ReaderActivity again = open(0, g_2.R(app, "101").lastReadPosition).get();
         await("page 2 again", () -> "2/3".equals(pageLabel(again)));
+    }
+
+    @Test
+    public void neighbourChaptersAndModeSwitch() throws Exception {
+        ReaderActivity reader = open(1, 0).get();
+        // The end card appends the following chapter and its own end card
+        reader.adapter.clickListener.onItemClick(null, 3);
+        await("chapter 2 appended", () -> reader.adapter.getItemCount() == 9);
+        assertEquals("2", reader.adapter.items.get(4).chapter);
+
+        // The next chapter button opens chapter 2 in a new reader; the caller sees RESULT_OK
+        ReaderActivity first = open(1, 0).get();
+        first.right_btn.performClick();
+        await("the next reader", () -> shadowOf(first).peekNextStartedActivity() != null);
+        List<ImageUrl> next = (List<ImageUrl>) shadowOf(first).getNextStartedActivity().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");
+        assertEquals("2", next.get(0).chapter);
+        assertTrue(first.isFinishing());
+
+        // Switching to the page reader restarts on the same page with the same items
+        ReaderActivity stream = open(1, 2).get();
+        stream.page_read.performClick();
+        Intent restart = shadowOf(stream).getNextStartedActivity();
+        assertEquals(PageReaderActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(2, restart.getIntExtra("cimoc.intent.extra.CURREN_POSITION", -1));
+        assertEquals(4, ((List<ImageUrl>) restart.getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST")).size());
     }
 }

@@ -136,6 +136,9 @@ public class WebViewActivityTest {
         assertEquals("Lantern Street", browser.currentComic.title);
         assertEquals(View.VISIBLE, browser.add_reader_btn.getVisibility());
         assertEquals(View.VISIBLE, browser.reader_btn.getVisibility());
+        browser.add_reader_btn.performClick();
+        assertTrue(g_2.X(browser, "101"));
+        assertEquals(View.VISIBLE, browser.add_reader_btn_suc.getVisibility());
         browser.reader_btn.performClick();
         List<ImageUrl> pages = awaitReader(browser);
         assertEquals(3, pages.size());

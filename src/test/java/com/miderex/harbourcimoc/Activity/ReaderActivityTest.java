@@ -22,6 +22,7 @@ import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MangdexData;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
+import app.chapter.MangadexChapterInfo;
 import app.util.MangadexHelper;
 import comicsite.ComicSiteServer;
 import g.f.a.c.z.g_2;
@@ -59,9 +60,9 @@ public class ReaderActivityTest {
         ComicSiteServer.start(0);
         System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
         // What the browser sets before it opens a chapter
+        MangadexHelper.mangadexInfo = new MangadexChapterInfo();
         MangadexHelper.mangadexInfo.mangaId = "101";
         MangadexHelper.mangadexInfo.langCode = "gb";
-        MangadexHelper.mangadexInfo.collectComic = null;
         MangadexHelper.chapterInfo = MangadexHelper.mangadexInfo;
         app.getSharedPreferences("cimoc_preferences", 0).edit().putInt("pref_reader_stream_turn", 2).commit();
     }
@@ -153,9 +154,16 @@ public class ReaderActivityTest {
         ReaderActivity first = open(1, 0).get();
         first.right_btn.performClick();
         await("the next reader", () -> shadowOf(first).peekNextStartedActivity() != null);
-        List<ImageUrl> next = (List<ImageUrl>) shadowOf(first).getNextStartedActivity().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");
-        assertEquals("2", next.get(0).chapter);
+        Intent nextIntent = shadowOf(first).getNextStartedActivity();
+        assertEquals("2", ((List<ImageUrl>) nextIntent.getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST")).get(0).chapter);
         assertTrue(first.isFinishing());
+        // and its previous chapter button goes back to chapter 1
+        ReaderActivity second = Robolectric.buildActivity(StreamReaderActivity.class, nextIntent).setup().get();
+        await("chapter 2's pages", () -> second.adapter.getItemCount() == 5);
+        second.left_btn.performClick();
+        await("the previous reader", () -> shadowOf(second).peekNextStartedActivity() != null);
+        List<ImageUrl> prev = (List<ImageUrl>) shadowOf(second).getNextStartedActivity().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");
+        assertEquals("1", prev.get(0).chapter);
 
         // Switching to the page reader restarts on the same page with the same items
         ReaderActivity stream = open(1, 2).get();

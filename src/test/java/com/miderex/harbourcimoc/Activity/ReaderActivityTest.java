@@ -6,23 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
 import com.miderex.harbourcimoc.ReusingBitmapFactoryShadow;
+import com.miderex.harbourcimoc.adapter.ReaderAdapter;
 import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MangdexData;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.chapter.MangadexChapterInfo;
+import app.util.ClickThrottle;
 import app.util.MangadexHelper;
 import comicsite.ComicSiteServer;
 import g.f.a.c.z.g_2;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The reader jobs against the comic-site stand-in: chapter 1001 of comic 101 (three 200x300 pages)
@@ -172,5 +178,27 @@ public class ReaderActivityTest {
         assertEquals(PageReaderActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(2, restart.getIntExtra("cimoc.intent.extra.CURREN_POSITION", -1));
         assertEquals(4, ((List<ImageUrl>) restart.getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST")).size());
+    }
+
+    @Test
+    public void aFailedPageOffersItsRetry() throws Exception {
+        // Pages no other test loads, so that none comes from the image caches
+        MangadexHelper.mangadexInfo.mangaId = "202";
+        List<ImageUrl> pages = new Gson().fromJson(ComicSiteServer.chapter("2001").toString(), MangdexData.class).toImageUrls();
+        int port = ComicSiteServer.server.getAddress().getPort();
+        ComicSiteServer.stop();
+        ReaderActivity reader = Robolectric.buildActivity(StreamReaderActivity.class, ReaderActivity.createReaderIntent(app, pages, 1)).setup().get();
+        Supplier<ReaderAdapter.ImageHolder> first = () -> (ReaderAdapter.ImageHolder) reader.mRecyclerView.findViewHolderForAdapterPosition(0);
+        await("the failure", () -> first.get().reload_layout.getVisibility() == View.VISIBLE);
+
+        ComicSiteServer.start(port);
+        ClickThrottle.lastClickTime = 0;
+        first.get().reload_layout.performClick();
+        // A view animation runs as its view is drawn: the spin of the reload icon, then the retry
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        await("the page", () -> {
+            first.get().itemView.draw(canvas);
+            return reader.adapter.items.get(0).success;
+        });
     }
 }

@@ -18,10 +18,10 @@ public class HttpClients {
         HttpLogger httpLogger = new HttpLogger();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(httpLogger);
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // BODY level logs full request and response bodies. The pool keeps up to 10 idle
-        // connections, each for only 1 second.
         // With -Dcomicsite.url=... the site's requests go to its stand-in (see MangadexHelper.redirect).
         builder.addInterceptor(app.util.MangadexHelper::redirect);
+        // BODY level logs full request and response bodies. The pool keeps up to 10 idle
+        // connections, each for only 1 second.
         client = builder.addNetworkInterceptor(httpLoggingInterceptor).connectTimeout(1, TimeUnit.MINUTES).readTimeout(1, TimeUnit.MINUTES).writeTimeout(1, TimeUnit.MINUTES).connectionPool(new ConnectionPool(10, 1, TimeUnit.SECONDS)).build();
     }
 

@@ -10,7 +10,8 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import app.listener2.BitmapCallback;
 
 /**
- * Calls listener.onComplete when onFailureImpl runs; the data source is not read.
+ * Hands a fetched bitmap to listener.onBitmapUpdate, and calls listener.onComplete when
+ * onFailureImpl runs; the data source is not read.
  */
 public final class ImageLoadFailureListener extends BaseBitmapDataSubscriber {
     public final BitmapCallback listener;

@@ -6,8 +6,8 @@ import com.miderex.harbourcimoc.model.ImageUrl;
 import java.util.List;
 
 /**
- * Callbacks for the detail screen: images, collect state, chapters, pages, source info, and the
- * loading and retry states.
+ * Callbacks for the detail screen: images, collect state, chapters, pages, source info, errors,
+ * and the loading of the chapters before and after.
  */
 public interface DetailView extends BaseView {
 

@@ -804,17 +804,19 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                             // The page's cached file goes into the device's pictures; a missing file
                             // or a refused insert ends in the failure toast below
                             File file = g_2.D(this, Uri.parse(url));
-                            ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DISPLAY_NAME, title + " " + adapter.getItem(currentPosition).num);
-                            values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(url));
-                            Uri picture = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                            if (picture == null) {
-                                throw new IOException("picture not saved");
-                            }
-                            try (InputStream in = new FileInputStream(file); OutputStream out = getContentResolver().openOutputStream(picture)) {
-                                byte[] buffer = new byte[8192];
-                                for (int n; (n = in.read(buffer)) > 0; ) {
-                                    out.write(buffer, 0, n);
+                            try (InputStream in = new FileInputStream(file)) {
+                                ContentValues values = new ContentValues();
+                                values.put(MediaStore.Images.Media.DISPLAY_NAME, title + " " + adapter.getItem(currentPosition).num);
+                                values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(url));
+                                Uri picture = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                                if (picture == null) {
+                                    throw new IOException("picture not saved");
+                                }
+                                try (OutputStream out = getContentResolver().openOutputStream(picture)) {
+                                    byte[] buffer = new byte[8192];
+                                    for (int n; (n = in.read(buffer)) > 0; ) {
+                                        out.write(buffer, 0, n);
+                                    }
                                 }
                             }
                             isSaving = false;

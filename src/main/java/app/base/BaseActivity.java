@@ -16,6 +16,7 @@ import com.miderex.harbourcimoc.fragment.ProgressDialogFragment;
 
 import app.chapter.AppPreferences;
 import app.reader.chapter.BasePresenter;
+import app.ui.widget.AppUtils;
 
 /**
  * Base of the app's screens. onCreate runs the hooks in this order: setTransparentStatusBar (config
@@ -38,10 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         activityContext = this;
         config = new AppPreferences(this);
         progressDialog = ProgressDialogFragment.getInstance();
-        int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        }
+        statusBarHeight = AppUtils.getStatusBarHeight(this);
         setTransparentStatusBar();
         setContentView(getLayoutId());
         ButterKnife.bind(this);

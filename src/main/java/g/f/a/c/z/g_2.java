@@ -48,6 +48,7 @@ import app.ui.widget.ApplyCompat;
 import app.ui.widget.HeightAnimatorUpdater;
 import app.ui.widget.ImageLoadFailureListener;
 import app.ui.widget.VisibilityAnimatorListener;
+import display.util.DisplayUtil;
 
 /**
  * The app's helper: values and lists kept in the "share_data" preferences (the collection and the
@@ -208,8 +209,7 @@ public class g_2 {
      * dp to px, rounded to the nearest pixel.
      */
     public static int z(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return DisplayUtil.dp2px(context, dp);
     }
 
     /**

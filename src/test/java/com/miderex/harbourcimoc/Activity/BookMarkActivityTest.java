@@ -14,16 +14,15 @@ import com.miderex.harbourcimoc.MainActivity;
 import com.miderex.harbourcimoc.ReusingBitmapFactoryShadow;
 import com.miderex.harbourcimoc.adapter.BookMarkAdapter;
 import com.miderex.harbourcimoc.model.CollectComic;
+import com.miderex.harbourcimoc.ComicSiteRule;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.util.ClickThrottle;
-import comicsite.ComicSiteServer;
 import g.f.a.c.z.g_2;
 
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +36,8 @@ import java.util.Arrays;
 @Config(shadows = ReusingBitmapFactoryShadow.class)
 public class BookMarkActivityTest {
 
-    @Before
-    public void startSite() throws Exception {
-        ComicSiteServer.start(0);
-        System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
-    }
-
-    @After
-    public void stopSite() {
-        ComicSiteServer.stop();
-        System.clearProperty("comicsite.url");
-    }
+    @Rule
+    public final ComicSiteRule site = new ComicSiteRule();
 
     private static BookMarkAdapter.ItemViewHolder item(BookMarkActivity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();

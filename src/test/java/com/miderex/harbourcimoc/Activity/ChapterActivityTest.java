@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 
+import com.miderex.harbourcimoc.ComicSiteRule;
 import com.miderex.harbourcimoc.adapter.ChapterAdapter;
 import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MyChapter;
 
-import comicsite.ComicSiteServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +25,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChapterActivityTest {
 
-    @Before
-    public void startSite() throws Exception {
-        ComicSiteServer.start(0);
-        System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
-    }
-
-    @After
-    public void stopSite() {
-        ComicSiteServer.stop();
-        System.clearProperty("comicsite.url");
-    }
+    @Rule
+    public final ComicSiteRule site = new ComicSiteRule();
 
     private static List<String> numbers(ChapterActivity activity) {
         List<String> numbers = new ArrayList<>();

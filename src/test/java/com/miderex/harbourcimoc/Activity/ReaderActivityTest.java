@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.miderex.harbourcimoc.ComicSiteRule;
 import com.miderex.harbourcimoc.ReusingBitmapFactoryShadow;
 import com.miderex.harbourcimoc.adapter.ReaderAdapter;
 import com.miderex.harbourcimoc.model.ImageUrl;
@@ -32,8 +33,8 @@ import app.util.MangadexHelper;
 import comicsite.ComicSiteServer;
 import g.f.a.c.z.g_2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,8 @@ import java.util.function.Supplier;
 @Config(qualifiers = "w360dp-h640dp", shadows = ReusingBitmapFactoryShadow.class)
 @SuppressWarnings("unchecked")
 public class ReaderActivityTest {
+    @Rule
+    public final ComicSiteRule site = new ComicSiteRule();
     private Application app;
 
     @Before
@@ -63,8 +66,6 @@ public class ReaderActivityTest {
         app = RuntimeEnvironment.getApplication();
         // A reader's user touches the screen: no button of the end card takes the focus
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        ComicSiteServer.start(0);
-        System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
         // What the browser sets before it opens a chapter
         MangadexHelper.mangadexInfo = new MangadexChapterInfo();
         MangadexHelper.mangadexInfo.mangaId = "101";
@@ -73,11 +74,6 @@ public class ReaderActivityTest {
         app.getSharedPreferences("cimoc_preferences", 0).edit().putInt("pref_reader_stream_turn", 2).commit();
     }
 
-    @After
-    public void tearDown() {
-        ComicSiteServer.stop();
-        System.clearProperty("comicsite.url");
-    }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end; Thread.sleep(20)) {

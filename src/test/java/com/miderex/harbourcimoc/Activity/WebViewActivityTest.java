@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import com.miderex.harbourcimoc.MainActivity;
 import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MyChapter;
+import com.miderex.harbourcimoc.ComicSiteRule;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.model.ReadProgressEvent;
@@ -22,8 +23,7 @@ import comicsite.ComicSiteServer;
 import g.f.a.c.z.g_2;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,17 +44,8 @@ import java.util.function.BooleanSupplier;
 public class WebViewActivityTest {
     static final String TITLE = "https://mangadex.org/title/101/lantern-street";
 
-    @Before
-    public void startSite() throws Exception {
-        ComicSiteServer.start(0);
-        System.setProperty("comicsite.url", ComicSiteServer.baseUrl());
-    }
-
-    @After
-    public void stopSite() {
-        ComicSiteServer.stop();
-        System.clearProperty("comicsite.url");
-    }
+    @Rule
+    public final ComicSiteRule site = new ComicSiteRule();
 
     static void await(BooleanSupplier cond) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !cond.getAsBoolean(); Thread.sleep(20)) {

@@ -49,7 +49,7 @@ public class ChapterPresenter extends BasePresenter<DetailView> {
                     JSONObject mangaObject = resObject.getJSONObject("manga");
                     chapterInfo.setChapterJson(resObject.getJSONObject("chapter"));
                     chapterInfo.updateMaxChapter(0);
-                    chapterInfo.collectComic = new CollectComic(null, mangaObject.getString("title"), chapterInfo.mangaId, "https://mangadex.org/" + mangaObject.getString("cover_url"));
+                    chapterInfo.collectComic = new CollectComic("https://mangadex.org/title/" + chapterInfo.mangaId, mangaObject.getString("title"), chapterInfo.mangaId, "https://mangadex.org/" + mangaObject.getString("cover_url"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

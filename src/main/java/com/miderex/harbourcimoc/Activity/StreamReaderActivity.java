@@ -84,12 +84,12 @@ public class StreamReaderActivity extends ReaderActivity {
     }
 
     /**
-     * Moving the page bar jumps to that page of the current chapter.
+     * Moving the page bar makes that page of the current chapter the first one in view.
      */
     @Override
     public void onPageSelected(m.a.a.a.a.a seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            mRecyclerView.scrollToPosition(adapter.findPosition(currentPosition + progress - currentPage, progress, progress < currentPage));
+            layoutManager.scrollToPositionWithOffset(adapter.findPosition(currentPosition + progress - currentPage, progress, progress < currentPage), 0);
         }
     }
 }

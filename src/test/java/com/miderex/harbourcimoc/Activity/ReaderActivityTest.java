@@ -115,6 +115,9 @@ public class ReaderActivityTest {
         assertEquals("1/3", pageLabel(stream));
         tap(stream, 180, 500);
         await("stream page 2", () -> "2/3".equals(pageLabel(stream)));
+        // The comic collected here opens its title page from the collection
+        stream.collectionBtn_layout.performClick();
+        assertEquals("https://mangadex.org/title/101", g_2.I(app).get(0).getUrl());
         // Page reader: the right third turns to the next page
         ReaderActivity page = open(0, 0).get();
         assertEquals("1/3", pageLabel(page));
@@ -162,6 +165,9 @@ public class ReaderActivityTest {
         // and its previous chapter button goes back to chapter 1
         ReaderActivity second = Robolectric.buildActivity(StreamReaderActivity.class, nextIntent).setup().get();
         await("chapter 2's pages", () -> second.adapter.getItemCount() == 5);
+        // The page chosen on the page bar becomes the first page in view
+        second.onPageSelected(second.mSeekBar, 4, true);
+        await("page 4 first in view", () -> "4/4".equals(pageLabel(second)));
         second.left_btn.performClick();
         await("the previous reader", () -> shadowOf(second).peekNextStartedActivity() != null);
         List<ImageUrl> prev = (List<ImageUrl>) shadowOf(second).getNextStartedActivity().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");

@@ -2,8 +2,6 @@ package com.miderex.harbourcimoc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README), not a test: Robolectric creates the manifest's Application, then the
- * launcher activity, runs the main looper, prints the texts on screen and saves a screenshot to
- * target/start-screenshot.png. The comic site's stand-in (stubs/comicsite) runs on 127.0.0.1 and the
- * app's setting points at it. Run with: mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * launcher activity, runs the main looper and prints the texts on screen, in Robolectric's default
+ * graphics mode, which runs on x86 and Arm alike. The comic site's stand-in (stubs/comicsite) runs
+ * on 127.0.0.1 and the app's setting points at it. Run with:
+ * mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -49,13 +43,6 @@ public class StartApp {
         }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File("target/start-screenshot.png");
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        System.out.println("Screenshot: " + out.getAbsolutePath());
         comicsite.ComicSiteServer.stop();
     }
 

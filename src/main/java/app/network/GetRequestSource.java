@@ -44,8 +44,14 @@ public class GetRequestSource implements ObservableOnSubscribe<String> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx responses are emitted as well, because only transport failures reach
-                // onFailure. The whole body is read into memory.
-                String string = response.body().string();
+                // onFailure. The whole body is read into memory; a failed read ends as onError.
+                String string;
+                try {
+                    string = response.body().string();
+                } catch (IOException e) {
+                    emitter.onError(e);
+                    return;
+                }
                 Log.d("getRequest onResponse", string);
                 emitter.onNext(string);
                 emitter.onComplete();

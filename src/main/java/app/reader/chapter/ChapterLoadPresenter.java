@@ -141,6 +141,7 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
                     view.showCollect(collectComic);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showMessage(comicId);
                 }
             }
 

@@ -45,9 +45,8 @@ public class DialogHelper {
         }else {
             lp.width = (int) (((Context)softReference.get()).getResources().getDisplayMetrics().widthPixels* 0.90f);
         }
-        // Unspecified measure again, so the height is the content's natural height, not tied to
-        // the width set above.
-        view.measure(0, 0);
+        // Measured again at the width set above, so the height includes wrapped lines.
+        view.measure(View.MeasureSpec.makeMeasureSpec(lp.width, View.MeasureSpec.EXACTLY), 0);
         lp.height = view.getMeasuredHeight();
         lp.alpha = 1.0f;
         dialogWindow.setAttributes(lp);

@@ -153,7 +153,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
                 } else {
                     sortOrder = 0;
                 }
-                if (chapterManager.sortOrder != sortOrder) {
+                if (chapterManager != null && chapterManager.sortOrder != sortOrder) {
                     chapterManager.sortOrder = sortOrder;
                     // drop the cached list so it is rebuilt in the new order
                     chapterManager.chapters = null;

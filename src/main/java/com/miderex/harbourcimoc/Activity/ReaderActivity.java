@@ -324,7 +324,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 images = (List<ImageUrl>) getIntent().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");
                 if (images != null) {
                     if (images.size() > 0) {
-                        showSource(images.get(0).chapterTitle, images.size(), images.get(0).getChapter(), images.get(0).langCode);
+                        showSource(images.get(0).chapterTitle, images.get(0).chapterCount, images.get(0).getChapter(), images.get(0).langCode);
                     }
                     loadImages(images, currentPosition, 1, false);
                 }
@@ -587,7 +587,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         }
         screen_layout.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == heng_read.getId()) {
+                // Already in landscape (onConfigurationChanged checks it), only the controls change.
+                if (checkedId == heng_read.getId() && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     config.preferences.edit().putInt("pref_reader_screen", 2).apply();
                     switchOrientation(2);
                 }
@@ -653,7 +654,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    CollectComic collectComic = MangadexHelper.getChapterInfo().collectComic;
+                                    // The same id that the collected check above uses
+                                    String comicId = MangadexHelper.getChapterInfo().getComicTitle();
                                     List<CollectComic> list = g_2.I(context);
                                     if (list == null) {
                                         list = new ArrayList<>();
@@ -661,7 +663,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                                     // Drop every stored entry of this comic from the collection
                                     Iterator<CollectComic> iterator = list.iterator();
                                     while (iterator.hasNext()) {
-                                        if (iterator.next().comicId.equals(collectComic.comicId)) {
+                                        if (iterator.next().comicId.equals(comicId)) {
                                             iterator.remove();
                                         }
                                     }
@@ -1015,7 +1017,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             images = (List<ImageUrl>) getIntent().getSerializableExtra("cimoc.intent.extra.IMAGLE_LIST");
             if (images != null) {
                 if (images.size() > 0) {
-                    showSource(images.get(0).chapterTitle, images.size(), images.get(0).getChapter(), images.get(0).langCode);
+                    showSource(images.get(0).chapterTitle, images.get(0).chapterCount, images.get(0).getChapter(), images.get(0).langCode);
                 }
                 loadImages(images, currentPosition, 1, false);
             }
@@ -1041,8 +1043,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
      */
     @Override
     public void showChapters(List<ImageUrl> images) {
-        images.get(0).getChapter();
         if (images.size() > 0) {
+            images.get(0).getChapter();
 
             if (adapter != null && adapter.items != null) {
                 adapter.setLoadMoreHidden(false);
@@ -1088,8 +1090,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
      */
     @Override
     public void showPages(List<ImageUrl> images) {
-        images.get(0).getChapter();
         if (images.size() > 0) {
+            images.get(0).getChapter();
 
             if (adapter != null && adapter.items != null) {
                 adapter.setLoadMoreHidden(false);

@@ -49,6 +49,7 @@ public class SplashActivity extends BaseActivity {
     public long versionCode;
     public long savedVersionCode;
     public boolean privacyAccepted = false;
+    public Handler changehandler;
 
     @Override
     public int getLayoutId() {
@@ -125,7 +126,7 @@ public class SplashActivity extends BaseActivity {
         accept_btn.setVisibility(View.GONE);
         // Both must hold; a saved flag from an older version code still shows the agreement.
         if (privacyAccepted && savedVersionCode == versionCode) {
-            Handler changehandler = new ActivityHandler(this);
+            changehandler = new ActivityHandler(this);
             changehandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -137,6 +138,17 @@ public class SplashActivity extends BaseActivity {
         } else {
             agreement_layout.setVisibility(View.VISIBLE);
             accept_btn.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * A splash left before its delay opens no main screen.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (changehandler != null) {
+            changehandler.removeCallbacksAndMessages(null);
         }
     }
 

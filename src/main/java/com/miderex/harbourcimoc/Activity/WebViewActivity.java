@@ -376,10 +376,9 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         });
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        // The WebView is built from the application context rather than the activity, so its
-        // context does not hold this activity. It is added to root_layout in code so that
-        // onDestroy can detach and destroy it.
-        webView = new WebView(getApplicationContext());
+        // The WebView is built from the activity, so the dialogs and popups that pages open have
+        // its window. It is added to root_layout in code so that onDestroy can detach and destroy it.
+        webView = new WebView(this);
         webView.setLayoutParams(layoutParams);
         root_layout.addView(webView);
 
@@ -405,8 +404,8 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
         webSettings.setDefaultTextEncodingName("utf-8");
-        // http sub-resources are loaded even inside https pages.
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // http sub-resources are not loaded inside https pages.
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // Any exception while loading is only printed. The screen then stays on an empty WebView
         // instead of crashing.
         try {

@@ -335,6 +335,8 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             // INVISIBLE keeps the button's space in the layout, while GONE removes the space
             // entirely.
             if (url.isHiedLoadMore) {
+                holder.content_layout.setVisibility(View.VISIBLE);
+                holder.next_chapter_layout.setVisibility(View.VISIBLE);
                 holder.next_layout.setVisibility(View.INVISIBLE);
             } else if (Double.valueOf(url.getChapter()) >= MangadexHelper.getChapterInfo().maxChapter) { //判断是否是最后一集
                 if (url.isHorizontal) {
@@ -464,7 +466,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         if (urls != null) {
             // When the size is already known, only urls[0] is looked up on disk. imageFile stays
             // null on a cache miss or on any exception, and loadImage then requests by URL.
-            if (mImageUrl.width > 0 || mImageUrl.height > 0) {
+            if (mImageUrl.width > 0 && mImageUrl.height > 0) {
                 File imageFile = null;
                 try {
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urls[0])).build();

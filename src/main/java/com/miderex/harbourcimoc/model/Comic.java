@@ -33,4 +33,9 @@ public class Comic {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }

@@ -42,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -118,6 +120,11 @@ public class ReaderActivityTest {
         // The comic collected here opens its title page from the collection
         stream.collectionBtn_layout.performClick();
         assertEquals("https://mangadex.org/title/101", g_2.I(app).get(0).getUrl());
+        // and is removed again, also when the reader holds no collected comic
+        MangadexHelper.getChapterInfo().collectComic = null;
+        stream.collectionBtn_layout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(g_2.I(app).isEmpty());
         // Page reader: the right third turns to the next page
         ReaderActivity page = open(0, 0).get();
         assertEquals("1/3", pageLabel(page));
@@ -154,6 +161,10 @@ public class ReaderActivityTest {
         reader.adapter.clickListener.onItemClick(null, 3);
         await("chapter 2 appended", () -> reader.adapter.getItemCount() == 9);
         assertEquals("2", reader.adapter.items.get(4).chapter);
+        // A chapter without pages adds nothing
+        reader.showChapters(new ArrayList<>());
+        reader.showPages(new ArrayList<>());
+        assertEquals(9, reader.adapter.getItemCount());
 
         // The next chapter button opens chapter 2 in a new reader; the caller sees RESULT_OK
         ReaderActivity first = open(1, 0).get();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miderex.harbourcimoc.model.CollectComic;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ public class BookMarkUtils {
      * The collection, or null when nothing has been stored yet.
      */
     public static List<CollectComic> getBookMarkList(Context context) {
-        return g_2.I(context);
+        return AppHelper.getCollection(context);
     }
 }

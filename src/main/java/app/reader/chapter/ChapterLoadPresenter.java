@@ -18,7 +18,7 @@ import app.network.error.ProgressObserver;
 import app.util.MangadexHelper;
 import app.view.callback.CollectView;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 import com.google.gson.Gson;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +54,7 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
                     public void onResult(Object input) {
                         String result = (String) input;
                         Log.d("TestPresenter onSuccess", "" + result);
-                        if (g_2.e0(result)) {
+                        if (AppHelper.isJson(result)) {
                             Gson gson = new Gson();
                             // Only URLs under this prefix are parsed; for any other URL this
                             // branch makes no view callback.

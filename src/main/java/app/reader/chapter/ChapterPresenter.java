@@ -17,7 +17,7 @@ import app.network.error.ProgressObserver;
 import app.util.MangadexHelper;
 import app.view.callback.DetailView;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -136,7 +136,7 @@ public class ChapterPresenter extends BasePresenter<DetailView> {
             @Override
             public void onResult(Object input) {
                 String result = (String) input;
-                MangdexData chapter = g_2.e0(result) ? new Gson().fromJson(result, MangdexData.class) : null;
+                MangdexData chapter = AppHelper.isJson(result) ? new Gson().fromJson(result, MangdexData.class) : null;
                 if (chapter == null || !"OK".equals(chapter.status)) {
                     view.showError();
                 } else if (place == 0) {

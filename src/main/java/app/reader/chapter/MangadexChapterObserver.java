@@ -9,7 +9,7 @@ import com.miderex.harbourcimoc.model.MangdexData;
 import app.network.error.ProgressObserver;
 import app.util.MangadexHelper;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -30,7 +30,7 @@ public class MangadexChapterObserver extends ProgressObserver<String> {
     @Override
     public void onResult(String result) {
         Log.d("MangadexChapterObserver", url + " " + result);
-        MangdexData chapter = g_2.e0(result) ? new Gson().fromJson(result, MangdexData.class) : null;
+        MangdexData chapter = AppHelper.isJson(result) ? new Gson().fromJson(result, MangdexData.class) : null;
         if (chapter != null && "OK".equals(chapter.status)) {
             // Same comic as the list, so its chapter JSON and the largest chapter number stay.
             MangadexHelper.mangadexInfo.mangaId = chapter.manga_id + "";

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
+import app.util.AppHelper;
+
 /**
  * Interpolates from startScale to targetScale over 200 ms, posting itself again on every animation
  * frame.
@@ -26,7 +28,7 @@ public class ZoomAnimator implements Runnable {
         this.focusX = x;
         this.focusY = y;
         startTime = System.currentTimeMillis();
-        startScale = g.f.a.c.z.g_2.k(matrix);
+        startScale = AppHelper.getScale(matrix);
         targetScale = scale;
         this.view = view;
         this.matrix = matrix;
@@ -41,7 +43,7 @@ public class ZoomAnimator implements Runnable {
         float s = (targetScale - startScale) * interpolation + startScale;
         // The listener takes a relative factor, so s is divided by the value read from the matrix;
         // for example, s = 1.5 over 1.2 gives 1.25.
-        float deltaScale = s / g.f.a.c.z.g_2.k(matrix);
+        float deltaScale = s / AppHelper.getScale(matrix);
 
         listener.onScale(deltaScale, focusX, focusY);
 

@@ -12,7 +12,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import app.listener2.BitmapCallback;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.io.File;
 
@@ -41,10 +41,10 @@ public final class ReaderImageCallback implements BitmapCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                File file = g_2.D(context, uri);
+                File file = AppHelper.getCachedImageFile(context, uri);
                 // With no file nothing is set and callback is not told of the update.
                 if (file != null && file.exists()) {
-                    float f = g_2.N(context, file.getAbsolutePath());
+                    float f = AppHelper.getInitialScale(context, file.getAbsolutePath());
                     // Max scale sits 2 above the start scale, e.g. f = 1.5 allows zoom to 3.5.
                     view.setMaxScale(2.0f + f);
                     view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(f, new PointF(0F, 0F), 0));

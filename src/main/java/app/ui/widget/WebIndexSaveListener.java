@@ -20,7 +20,7 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 import app.comic.core.listener.SaveCallback;
 import app.util.WebIndexConfig;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     return;
                 } else if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(url)) {
                     urlEdit.clearFocus();
-                    urlEdit.strokeDrawable.setStroke(g_2.z(urlEdit.context, 1), urlEdit.context.getResources().getColor(R.color.warning));
+                    urlEdit.strokeDrawable.setStroke(AppHelper.dp2px(urlEdit.context, 1), urlEdit.context.getResources().getColor(R.color.warning));
                     urlEdit.setHintTextColor(urlEdit.context.getResources().getColor(R.color.warning));
                     return;
                 }

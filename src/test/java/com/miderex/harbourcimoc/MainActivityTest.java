@@ -29,7 +29,7 @@ import com.miderex.harbourcimoc.model.WebIndexMode;
 import com.miderex.harbourcimoc.widget.CustomEdit;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +154,7 @@ public class MainActivityTest {
             for (int i = 1; i <= 6; i++) {
                 stored.add(new CollectComic("", "Comic " + i, "c" + i, "http://127.0.0.1:9/c" + i + ".png"));
             }
-            g_2.r0(activity, "cimoc.intent.extra.Collection", stored);
+            AppHelper.saveList(activity, "cimoc.intent.extra.Collection", stored);
 
             CollectComic comic = new CollectComic("", "Lantern Street", "101", "http://127.0.0.1:9/101.png");
             MangadexHelper.getChapterInfo().collectComic = comic;
@@ -169,7 +169,7 @@ public class MainActivityTest {
 
             cardHolder.collectionBtn.performClick();
             assertEquals(activity.getString(R.string.favorited), cardHolder.collectionText.getText().toString());
-            assertEquals(7, g_2.I(activity).size());
+            assertEquals(7, AppHelper.getCollection(activity).size());
             List<CollectComic> preview = activity.bookMarkAdapter.items;
             assertEquals("the first six, newest first", 6, preview.size());
             assertEquals("101", preview.get(0).comicId);
@@ -178,7 +178,7 @@ public class MainActivityTest {
             cardHolder.collectionBtn.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
             assertEquals(activity.getString(R.string.favorite), cardHolder.collectionText.getText().toString());
-            assertFalse(g_2.X(activity, "101"));
+            assertFalse(AppHelper.isCollected(activity, "101"));
             assertEquals("c1", activity.bookMarkAdapter.items.get(0).comicId);
             assertEquals(View.VISIBLE, activity.bookmark_recyclerview.getVisibility());
         }

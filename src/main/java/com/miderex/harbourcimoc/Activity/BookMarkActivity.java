@@ -25,7 +25,7 @@ import app.ui.widget.DialogHelper;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -102,7 +102,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
     public void applyStatusBarPadding() {
         super.applyStatusBarPadding();
 
-        List<CollectComic> listdata = g_2.I(context);
+        List<CollectComic> listdata = AppHelper.getCollection(context);
         if (listdata == null)
             listdata = new ArrayList<>();
         adapter = new BookMarkAdapter(context, listdata);
@@ -200,7 +200,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
                         // Removal works on a fresh read of the stored collection, not on the
                         // adapter's copy. Entries are matched by comicId, so every stored entry
                         // sharing a selected id is removed, duplicates included.
-                        List<CollectComic> rawDatas = g_2.I(context);
+                        List<CollectComic> rawDatas = AppHelper.getCollection(context);
                         if(rawDatas == null){
                             rawDatas = new ArrayList<>();
                         }
@@ -216,7 +216,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
 
                         // The pruned list is saved before the event below is posted and before the
                         // grid is refreshed.
-                        g_2.r0(context, "cimoc.intent.extra.Collection", rawDatas);
+                        AppHelper.saveList(context, "cimoc.intent.extra.Collection", rawDatas);
 
                         EventBus.getDefault().post(new ChapterEvent());
 

@@ -7,7 +7,7 @@ import com.miderex.harbourcimoc.widget.rvp.RecyclerViewPager;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.util.MangadexHelper;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.util.List;
 
@@ -149,6 +149,6 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
         }
         rvp.startPosition = rvp.startPosition + current;
         rvp.lastPosition = rvp.lastPosition + current;
-        g_2.D0(PageReaderActivity.this, R.string.reader_load_success);
+        AppHelper.showToast(PageReaderActivity.this, R.string.reader_load_success);
     }
 }

@@ -48,7 +48,7 @@ import com.miderex.harbourcimoc.widget.RetryDraweeView;
 import com.miderex.harbourcimoc.widget.ReverseSeekBar;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 import app.base.BaseActivity;
 import app.chapter.AppPreferences;
 import app.chapter.MangadexChapterInfo;
@@ -389,7 +389,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 }else{
                     hideProgressLayer();
                 }
-                g_2.e(action_layout, 0, actionHeight, true, 200L);
+                AppHelper.animateHeight(action_layout, 0, actionHeight, true, 200L);
             }
         }
         bouttom_view_layout.setOnClickListener(new View.OnClickListener() {
@@ -452,15 +452,15 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
 
         // A saved brightness wins. Otherwise the current system brightness is used, with 125 if
         // the system has none.
-        if (g_2.C(context, "cimoc.intent.extra.Brightness", -1) != null) {
-            brightness = (Integer) g_2.C(context, "cimoc.intent.extra.Brightness", -1);
+        if (AppHelper.getParam(context, "cimoc.intent.extra.Brightness", -1) != null) {
+            brightness = (Integer) AppHelper.getParam(context, "cimoc.intent.extra.Brightness", -1);
         } else {
             brightness = Settings.System.getInt(context.getContentResolver(), Settings
                     .System.SCREEN_BRIGHTNESS, 125);
         }
         screenSeekbar.setProgress(brightness.intValue());
         screenSeekbar2.setProgress(brightness.intValue());
-        g_2.m(context, brightness);
+        AppHelper.setBrightness(context, brightness);
         // The two brightness bars mirror each other. Changes made in code report fromUser as
         // false, so the mirrored setProgress does not bounce back.
         screenSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -468,7 +468,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             @Override public void onProgressChanged(SeekBar seekBar, int progress,
                                                     boolean fromUser) {
                     if (fromUser) {
-                        g_2.m(context, progress);
+                        AppHelper.setBrightness(context, progress);
                         brightness = progress;
                         screenSeekbar2.setProgress(progress);
                     }
@@ -485,7 +485,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
            @Override public void onProgressChanged(SeekBar seekBar, int progress,
                      boolean fromUser) {
                     if (fromUser) {
-                        g_2.m(context, progress);
+                        AppHelper.setBrightness(context, progress);
                         brightness = progress;
                         screenSeekbar.setProgress(progress);
                     }
@@ -500,10 +500,10 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         setting_layout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (action_layout.getVisibility() == View.VISIBLE) {
-                   g_2.d((Activity) context,action_layout,
+                   AppHelper.animateVisibility((Activity) context,action_layout,
                             false,200L);
                 } else {
-                    g_2.e(action_layout, 0, actionHeight, true, 200L);
+                    AppHelper.animateHeight(action_layout, 0, actionHeight, true, 200L);
 
                 }
 
@@ -603,13 +603,13 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         // choice always goes home.
         gotoMain.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (!g_2.X(context, MangadexHelper.getChapterInfo().getComicTitle())) {
+                if (!AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
                     DialogHelper.InstanceHolder.instance.showMessageDialog(new SoftReference<>(context), context.getResources()
                                     .getString(R.string.add_manage), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (MangadexHelper.getChapterInfo().collectComic != null) {
-                                        g_2.b(context, MangadexHelper.getChapterInfo().collectComic);
+                                        AppHelper.addCollection(context, MangadexHelper.getChapterInfo().collectComic);
                                         collectionBtn.setImageResource(R.mipmap.collection_icon);
                                         AppUtils.startMainActivity(context);
                                     }
@@ -634,19 +634,19 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 startActivityForResult(intent, 99);
             }
         });
-        if (g_2.X(context, MangadexHelper.getChapterInfo().getComicTitle())) {
+        if (AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
             collectionBtn.setImageResource(R.mipmap.collection_icon);
         } else {
             collectionBtn.setImageResource(R.mipmap.uncollection);
         }
         collectionBtn_layout.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (!g_2.X(context, MangadexHelper.getChapterInfo().getComicTitle())) {
+                if (!AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
                     if (MangadexHelper.getChapterInfo().collectComic != null) {
-                        g_2.b(context, MangadexHelper.getChapterInfo().collectComic);
+                        AppHelper.addCollection(context, MangadexHelper.getChapterInfo().collectComic);
                         collectionBtn.setImageResource(R.mipmap.collection_icon);
                     }
-                    g_2.C0(context, R.layout.add_msg_info_layout);
+                    AppHelper.showLayoutToast(context, R.layout.add_msg_info_layout);
                     adapter.refreshAdvertisements();
                 } else {
                     DialogHelper.InstanceHolder.instance.showMessageDialog(new SoftReference<>(context), context.getResources()
@@ -656,7 +656,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                                 public void onClick(View v) {
                                     // The same id that the collected check above uses
                                     String comicId = MangadexHelper.getChapterInfo().getComicTitle();
-                                    List<CollectComic> list = g_2.I(context);
+                                    List<CollectComic> list = AppHelper.getCollection(context);
                                     if (list == null) {
                                         list = new ArrayList<>();
                                     }
@@ -667,7 +667,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                                             iterator.remove();
                                         }
                                     }
-                                    g_2.r0(context, "cimoc.intent.extra.Collection", list);
+                                    AppHelper.saveList(context, "cimoc.intent.extra.Collection", list);
                                     // onMessageEvent picks this up and resets the collection icon.
                                     EventBus.getDefault().post(new ChapterEvent());
                                     collectionBtn.setImageResource(R.mipmap.uncollection);
@@ -805,7 +805,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                             int uid = MyApplication.instance.uid;
                             // The page's cached file goes into the device's pictures; a missing file
                             // or a refused insert ends in the failure toast below
-                            File file = g_2.D(this, Uri.parse(url));
+                            File file = AppHelper.getCachedImageFile(this, Uri.parse(url));
                             try (InputStream in = new FileInputStream(file)) {
                                 ContentValues values = new ContentValues();
                                 values.put(MediaStore.Images.Media.DISPLAY_NAME, title + " " + adapter.getItem(currentPosition).num);
@@ -822,7 +822,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                                 }
                             }
                             isSaving = false;
-                            g_2.D0(this, R.string.reader_picture_save_success);
+                            AppHelper.showToast(this, R.string.reader_picture_save_success);
                         }
                         return;
                     }
@@ -830,7 +830,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                     ex.printStackTrace();
                 }
                 isSaving = false;
-                g_2.D0(this, R.string.reader_picture_save_fail);
+                AppHelper.showToast(this, R.string.reader_picture_save_fail);
                 break;
             }
             case 4: { // previous chapter
@@ -906,10 +906,10 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             mProgressLayout.startAnimation(anim);
             mProgressLayout.setVisibility(View.INVISIBLE);
             if (action_layout.getVisibility() == View.VISIBLE) {
-               g_2.d((Activity) context,action_layout, false, 200L);
+               AppHelper.animateVisibility((Activity) context,action_layout, false, 200L);
             }
             if (mBackLayout.getVisibility() == View.VISIBLE) {
-                g_2.d((Activity) context,mBackLayout, false, 200L);
+                AppHelper.animateVisibility((Activity) context,mBackLayout, false, 200L);
             }
             change_btn_layout.startAnimation(anim);
             change_btn_layout.setVisibility(View.INVISIBLE);
@@ -1034,7 +1034,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
 
     @Override
     public void onReaderOpened() {
-        g_2.D0(this, R.string.reader_next_none);
+        AppHelper.showToast(this, R.string.reader_next_none);
     }
 
     /**
@@ -1055,7 +1055,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         clearAdapterState();
         adapter.append2(images);
 
-        g_2.D0(this, R.string.reader_load_success);
+        AppHelper.showToast(this, R.string.reader_load_success);
     }
 
 
@@ -1081,8 +1081,8 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     }
 
     public void updatePageLabels() {
-        mChapterPage.setText(g_2.P(currentPage, totalPages));
-        reader_Progress.setText(g_2.P(currentPage, totalPages));
+        mChapterPage.setText(AppHelper.getPageLabel(currentPage, totalPages));
+        reader_Progress.setText(AppHelper.getPageLabel(currentPage, totalPages));
     }
 
     /**
@@ -1100,22 +1100,22 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         }
         clearAdapterState();
         adapter.addItems(0, images);
-        g_2.D0(this, R.string.reader_load_success);
+        AppHelper.showToast(this, R.string.reader_load_success);
     }
 
     @Override
     public void hideLoading() {
-        g_2.D0(this, R.string.reader_load_prev);
+        AppHelper.showToast(this, R.string.reader_load_prev);
     }
 
     @Override
     public void onPrevNone() {
-        g_2.D0(this, R.string.reader_prev_none);
+        AppHelper.showToast(this, R.string.reader_prev_none);
     }
 
     @Override
     public void onFinish() {
-        g_2.D0(this, R.string.reader_load_next);
+        AppHelper.showToast(this, R.string.reader_load_next);
     }
 
     @Override
@@ -1175,7 +1175,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         EventBus.getDefault().unregister(this);
         // -1 means brightness was never set, so nothing is saved.
         if(brightness.intValue()>-1){
-            g_2.q0(context, "cimoc.intent.extra.Brightness", brightness);
+            AppHelper.setParam(context, "cimoc.intent.extra.Brightness", brightness);
         }
     }
 
@@ -1256,7 +1256,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChapterEvent event) {
-        if (g_2.X(context, MangadexHelper.getChapterInfo().getComicTitle())) {
+        if (AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
             collectionBtn.setImageResource(R.mipmap.collection_icon);
         } else {
             collectionBtn.setImageResource(R.mipmap.uncollection);
@@ -1343,9 +1343,9 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             editor.putString("cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", JSON.toJSONString(chapterList));
             ApplyCompat.applyOrCommit(editor);
             EventBus.getDefault().post(new Placeholder());
-            if (g_2.X(context, MangadexHelper.getChapterInfo().getComicTitle())) {
+            if (AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
                 if (MangadexHelper.getChapterInfo().collectComic != null) {
-                    g_2.b(context, MangadexHelper.getChapterInfo().collectComic);
+                    AppHelper.addCollection(context, MangadexHelper.getChapterInfo().collectComic);
                 }
             }
         }
@@ -1437,7 +1437,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         mProgressLayout.setVisibility(View.VISIBLE);
         // The back bar slides in only if it is not already visible.
         if (mBackLayout.getVisibility() != View.VISIBLE) {
-            g_2.e(mBackLayout, 0, backLayoutHeight, true, 200L);
+            AppHelper.animateHeight(mBackLayout, 0, backLayoutHeight, true, 200L);
         }
         change_btn_layout.startAnimation(anim);
         change_btn_layout.setVisibility(View.VISIBLE);

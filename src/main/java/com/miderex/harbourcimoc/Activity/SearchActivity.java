@@ -10,7 +10,7 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.base.SwipeBackBaseActivity;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import n.a.a.b;
 import n.a.a.k_2;
@@ -53,7 +53,7 @@ public class SearchActivity extends SwipeBackBaseActivity {
                 finish();
             }
         });
-        searchView.setTopLayoutHeight(statusBarHeight + g_2.z(activityContext, 50));
+        searchView.setTopLayoutHeight(statusBarHeight + AppHelper.dp2px(activityContext, 50));
 
         String key;
         // Without an intent the key is empty and nothing is prefilled.

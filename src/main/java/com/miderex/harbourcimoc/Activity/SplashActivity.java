@@ -24,7 +24,7 @@ import app.base.BaseActivity;
 
 import app.ui.widget.AppUtils;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -99,13 +99,13 @@ public class SplashActivity extends BaseActivity {
                 // The version code is saved along with the flag, so the next launch of this
                 // version skips the agreement.
                 if (checkBox.isChecked()) {
-                    g_2.q0(context, versionCodeKey, versionCode);
-                    g_2.q0(context, privacyKey, Boolean.valueOf(true));
+                    AppHelper.setParam(context, versionCodeKey, versionCode);
+                    AppHelper.setParam(context, privacyKey, Boolean.valueOf(true));
                     Intent intent = new Intent(context, MainActivity.class);
                     startActivity(intent);
                     finish();
                 } else {
-                    g_2.D0(context, R.string.tick_agreement);
+                    AppHelper.showToast(context, R.string.tick_agreement);
                 }
             }
         });
@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity {
     public final void checkAgreement() {
         versionCode = AppUtils.getAppVersionCode(context);
         // Both reads fall back to defaults (0 and false) when nothing has been saved yet.
-        savedVersionCode = (long) g_2.C(context, versionCodeKey, 0l);
-        privacyAccepted = (boolean) g_2.C(context, privacyKey, Boolean.valueOf(false));
+        savedVersionCode = (long) AppHelper.getParam(context, versionCodeKey, 0l);
+        privacyAccepted = (boolean) AppHelper.getParam(context, privacyKey, Boolean.valueOf(false));
 
         // Hidden first so that only the consent branch shows them.
         agreement_layout.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MyChapter;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import app.base.BaseActivity;
 import app.listener.WebViewCallbackImpl;
@@ -219,14 +219,14 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                 // This acts only while the add button is visible and a comic is known. After a
                 // refresh sets currentComic to null, taps do nothing until showCollect runs again.
                 if (currentComic != null && add_reader_btn.getVisibility()==View.VISIBLE) {
-                    List<CollectComic> list = g_2.b(context,currentComic);
+                    List<CollectComic> list = AppHelper.addCollection(context,currentComic);
                     // Only a non-empty result switches to the tick view. An empty result leaves
                     // the add button in place.
                     if (list.size() > 0){
                         add_reader_btn.setVisibility(View.GONE);
                         add_reader_btn_suc.setVisibility(View.VISIBLE);
                         tickView.setChecked(true);
-                        g_2.C0(context ,R.layout.add_msg_info_layout);
+                        AppHelper.showLayoutToast(context ,R.layout.add_msg_info_layout);
 
 
                         // 先通过调用measure()来测量视图的大小
@@ -410,7 +410,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         // instead of crashing.
         try {
             if (!TextUtils.isEmpty(searchQuery)) {
-                boolean matched = g_2.c0(searchQuery);
+                boolean matched = AppHelper.isUrl(searchQuery);
                 if (matched) {
                     webView.loadUrl(searchQuery);
                 } else {
@@ -446,7 +446,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
 
         // This is captured once per update and only decides which branch the click takes. The
         // click re-queries so that later reading is picked up.
-        final MyChapter readChapter = g_2.R(context, currentComic.comicId);
+        final MyChapter readChapter = AppHelper.getLastReadChapter(context, currentComic.comicId);
 
         String chapterLog = "点击跳去此漫画第一章阅读1" + currentComic.firstChapter;
 
@@ -461,7 +461,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
             public void onClick(View view) {
                 if (readChapter != null) {
                     // 查找看过的章节
-                    MyChapter latestRead = g_2.R(context, currentComic.comicId);
+                    MyChapter latestRead = AppHelper.getLastReadChapter(context, currentComic.comicId);
                     String url = MangadexHelper.buildChapterApiUrl(latestRead.loadApiUrl + latestRead.chapterId);
                     // resumePosition must be set before loadChapter, because showImages passes it
                     // on to the reader.
@@ -520,7 +520,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         // 判断是否收藏此漫画
         boolean isCollected = false;
         // 从本地查询是否收藏
-        List<CollectComic> list = g_2.I(context);
+        List<CollectComic> list = AppHelper.getCollection(context);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -562,7 +562,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
 
             // The guide is shown only while the stored value is 0. The value is written as 1 after
             // it is shown, so it appears once.
-            int isOneShowGuide = (int) g_2.C(context, "cimoc.intent.extra.ONE_SHOW_GUIDE", 0);
+            int isOneShowGuide = (int) AppHelper.getParam(context, "cimoc.intent.extra.ONE_SHOW_GUIDE", 0);
             if (isOneShowGuide == 0) {
                 // 首次显示引导图
                 DialogHelper dialogHelper = DialogHelper.InstanceHolder.instance;
@@ -585,7 +585,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                 guideDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 guideDialog.show();
 
-                g_2.q0(context,"cimoc.intent.extra.ONE_SHOW_GUIDE",1);
+                AppHelper.setParam(context,"cimoc.intent.extra.ONE_SHOW_GUIDE",1);
             }
         } else {
             contentImage.setImageResource(R.mipmap.read_support_fai);
@@ -604,7 +604,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         popWindow.setFocusable(false);
         popWindow.setTouchable(true);
         popWindow.setOutsideTouchable(true);
-        int offsetX = g_2.z(context, -25);
+        int offsetX = AppHelper.dp2px(context, -25);
         Activity activity = (Activity) context;
         WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
         // The window is forced to full opacity while the popup shows.
@@ -697,7 +697,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         // 判断是否收藏此漫画
         boolean isCollected = false;
         // 从本地查询是否收藏
-        List<CollectComic> list = g_2.I(context);
+        List<CollectComic> list = AppHelper.getCollection(context);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -740,7 +740,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                     String key = intent.getStringExtra("cimoc.intent.extra.SEARCH");
                     if (!TextUtils.isEmpty(key)) {
                         search_text.setText(key);
-                        boolean matched = g_2.c0(key);
+                        boolean matched = AppHelper.isUrl(key);
                         if (matched) {
                             webView.loadUrl(key);
                         } else {

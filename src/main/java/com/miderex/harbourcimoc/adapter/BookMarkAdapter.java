@@ -34,7 +34,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -118,7 +118,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
             }
             // Round all corners by 10dp
             RoundingParams rounding = new RoundingParams();
-            float dpToPx = g_2.z(this.context, 10);
+            float dpToPx = AppHelper.dp2px(this.context, 10);
             if (rounding.getCornersRadii() == null) {
                 rounding.setCornersRadii(new float[8]);
             }

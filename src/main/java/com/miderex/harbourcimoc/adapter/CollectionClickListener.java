@@ -10,12 +10,12 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 import app.ui.widget.DialogHelper;
 import app.util.MangadexHelper;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.lang.ref.SoftReference;
 
 /**
- * Handles the favorite button on a chapter-end card. The same g_2.X check decides which branch
+ * Handles the favorite button on a chapter-end card. The same AppHelper.isCollected check decides which branch
  * runs here and which look onBindViewHolder applies.
  */
 public class CollectionClickListener implements View.OnClickListener {
@@ -34,13 +34,13 @@ public class CollectionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Context context = adapter.context;
-      if(!g_2.X(adapter.context,url.comicId)){
+      if(!AppHelper.isCollected(adapter.context,url.comicId)){
 
         // If no comic is set in the chapter info, the tap does nothing and the button keeps its
         // look.
         if (MangadexHelper.getChapterInfo().collectComic != null) {
-          g_2.b(context, MangadexHelper.getChapterInfo().collectComic);
-          g_2.C0(adapter.context,R.layout.add_msg_info_layout);
+          AppHelper.addCollection(context, MangadexHelper.getChapterInfo().collectComic);
+          AppHelper.showLayoutToast(adapter.context,R.layout.add_msg_info_layout);
 
           holder.collectionBtn.setBackgroundResource(R.drawable.adverties_uncollection_btn_bg);
           holder.collectionText.setTextColor(Color.parseColor("#666666"));

@@ -66,7 +66,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.listener.BaseRequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -291,9 +291,9 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             if (!TextUtils.isEmpty(url.comicCover)) {
                 Uri uri = Uri.parse(url.comicCover);
                 ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
-                // The cover is requested at 125 by 200, with both sizes passed through g_2.z
+                // The cover is requested at 125 by 200, with both sizes passed through AppHelper.dp2px
                 // first.
-                requestBuilder.setResizeOptions(new ResizeOptions(g_2.z(context, 125), g_2.z(context, 200)));
+                requestBuilder.setResizeOptions(new ResizeOptions(AppHelper.dp2px(context, 125), AppHelper.dp2px(context, 200)));
                 ImageRequest request = requestBuilder.build();
                 PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 builder.setImageRequest(request);
@@ -307,7 +307,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 RoundingParams roundingParams = new RoundingParams();
                 // Eight values are filled because rounding radii come as an x and y pair for each
                 // of the four corners.
-                float rounding = g_2.z(context, 10);
+                float rounding = AppHelper.dp2px(context, 10);
                 // 四个角使用相同的圆角半径
                 if (roundingParams.getCornersRadii() == null) {
                     roundingParams.setCornersRadii(new float[8]);
@@ -367,7 +367,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
             // These two branches must stay in step with the UI that CollectionClickListener and
             // RemoveCollectionListener set after a tap.
-            if (!g_2.X(context, url.comicId)) {
+            if (!AppHelper.isCollected(context, url.comicId)) {
                 holder.collectionBtn.setBackgroundResource(R.drawable.adverties_collection_btn_bg);
                 holder.collectionText.setTextColor(Color.parseColor("#1E1F25"));
                 holder.collectionText.setText(context.getResources().getString(R.string.favorite));
@@ -485,7 +485,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 loadImage(mImageUrl, holder2, position, imageFile);
             } else {
                 // When the size is unknown, each URL is handled separately. URLs missing from disk
-                // are fetched through g_2.M, and ImageLoadCallback loads the image when the bitmap
+                // are fetched through AppHelper.fetchBitmap, and ImageLoadCallback loads the image when the bitmap
                 // arrives.
                 for (int i = 0; i < urls.length; i++) {
                     File imageFile = null;
@@ -505,7 +505,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                     // A cache entry whose file was deleted is treated as a cache miss.
                     if (imageFile == null || !imageFile.exists()) {
 
-                        g_2.M((Context) contextRef.get(), urls[i], 0, 0, new ImageLoadCallback(this, position, mImageUrl, holder2));
+                        AppHelper.fetchBitmap((Context) contextRef.get(), urls[i], 0, 0, new ImageLoadCallback(this, position, mImageUrl, holder2));
                     } else {
 
                         Activity activity = (Activity) context;
@@ -725,9 +725,9 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                         // main thread when called from a bind.
                         Handler handler = new Handler();
                         if (imageUrl.startsWith("http")) {
-                            File cacheFile = g_2.D(mContext, uri);
+                            File cacheFile = AppHelper.getCachedImageFile(mContext, uri);
                             if (cacheFile != null && cacheFile.exists()) {
-                                float scale = g_2.N(mContext, cacheFile.getAbsolutePath());
+                                float scale = AppHelper.getInitialScale(mContext, cacheFile.getAbsolutePath());
                                 // The maximum zoom is always 2 above the starting scale, for
                                 // example 1.5 gives 3.5.
                                 scaleImageView.setMaxScale(2.0F + scale);
@@ -737,7 +737,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                                 callback.onBitmapUpdate(null, scale);
                                 return;
                             }
-                            g_2.M(mContext, imageUrl, 0, 0, new ReaderImageCallback(handler, mContext, uri, scaleImageView, callback));
+                            AppHelper.fetchBitmap(mContext, imageUrl, 0, 0, new ReaderImageCallback(handler, mContext, uri, scaleImageView, callback));
                             return;
                         }
                         // ImageSource.uri receives the path without its scheme.

@@ -9,7 +9,7 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.model.ChapterEvent;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public class RemoveCollectionListener implements View.OnClickListener {
     CollectionClickListener listener0 = listener;
     Context context = listener0.adapter.context;
     String cid = listener0.url.comicId;
-    List<CollectComic> list = g_2.I(context);
+    List<CollectComic> list = AppHelper.getCollection(context);
     // A null stored list is treated as empty, so the save below still runs.
     if (list == null) {
       list = new ArrayList<>();
@@ -49,7 +49,7 @@ public class RemoveCollectionListener implements View.OnClickListener {
       }
     }
 
-    g_2.r0(context, "cimoc.intent.extra.Collection", list);
+    AppHelper.saveList(context, "cimoc.intent.extra.Collection", list);
 
     EventBus eventBus = EventBus.getDefault();
     ChapterEvent event = new ChapterEvent();

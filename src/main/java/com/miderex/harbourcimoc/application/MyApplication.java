@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.listener.RequestLoggingListener;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 import app.chapter.AppPreferences;
 import app.network.HttpClients;
 import app.pipeline.CacheErrorLogger;
@@ -76,7 +76,7 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
 
         // 图片缓存
-        if (g_2.a_5 == null) {
+        if (AppHelper.pipelineConfig == null) {
             // The config is built only while the shared holder is still null. Once it is set,
             // later runs reuse it.
             File cacheDirectory = getApplicationContext().getCacheDir();
@@ -151,12 +151,12 @@ public class MyApplication extends MultiDexApplication {
             builder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
             builder.experiment().setNativeCodeDisabled(true);
             // Stored in the static holder so the setup below reads it back.
-            g_2.a_5 = builder.build();
+            AppHelper.pipelineConfig = builder.build();
         }
 
         // 初始化 Fresco
         // Native code off: images are decoded in Java (see the builder above).
-        Fresco.initialize(this, g_2.a_5, null, false);
+        Fresco.initialize(this, AppHelper.pipelineConfig, null, false);
         FLog.setMinimumLoggingLevel(FLog.VERBOSE);
 
         // 屏幕参数

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 /**
  * An EditText framed by a 1 dp stroke. Callers may recolour the stroke and hint to mark the
@@ -38,8 +38,8 @@ public class CustomEdit extends EditText {
         this.context = context;
         normalColor = getCurrentHintTextColor();
         strokeDrawable = new GradientDrawable();
-        strokeDrawable.setCornerRadius(g_2.z(context, 4));
-        strokeDrawable.setStroke(g_2.z(context, 1), normalColor);
+        strokeDrawable.setCornerRadius(AppHelper.dp2px(context, 4));
+        strokeDrawable.setStroke(AppHelper.dp2px(context, 1), normalColor);
         setBackground(strokeDrawable);
     }
 
@@ -47,7 +47,7 @@ public class CustomEdit extends EditText {
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (focused && strokeDrawable != null) {
-            strokeDrawable.setStroke(g_2.z(context, 1), normalColor);
+            strokeDrawable.setStroke(AppHelper.dp2px(context, 1), normalColor);
             setHintTextColor(normalColor);
         }
     }

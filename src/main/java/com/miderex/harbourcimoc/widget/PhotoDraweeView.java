@@ -17,7 +17,7 @@ import app.ui.gesture.PhotoGestureListener;
 import app.ui.gesture.ReaderTarget;
 import app.ui.gesture.TouchGestureDetector;
 import app.ui.gesture.ZoomAnimator;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 /**
  * The page image of the page reader: pinch and double tap zoom, drag and fling while zoomed. The
@@ -85,7 +85,7 @@ public class PhotoDraweeView extends RetryDraweeView implements GestureListener,
 
     @Override
     public boolean k() {
-        return g_2.k(transformMatrix) > MIN_SCALE + 0.01f;
+        return AppHelper.getScale(transformMatrix) > MIN_SCALE + 0.01f;
     }
 
     /**
@@ -235,7 +235,7 @@ public class PhotoDraweeView extends RetryDraweeView implements GestureListener,
 
     @Override
     public void onScale(float factor, float focusX, float focusY) {
-        float scale = g_2.k(transformMatrix);
+        float scale = AppHelper.getScale(transformMatrix);
         float target = Math.max(MIN_SCALE, Math.min(scale * factor, Math.max(MAX_SCALE, scaleFactor)));
         transformMatrix.postScale(target / scale, target / scale, focusX, focusY);
         checkMatrixBounds();
@@ -264,7 +264,7 @@ public class PhotoDraweeView extends RetryDraweeView implements GestureListener,
         if (!doubleTapEnabled) {
             return false;
         }
-        float target = g_2.k(transformMatrix) < scaleFactor - 0.01f ? scaleFactor : MIN_SCALE;
+        float target = AppHelper.getScale(transformMatrix) < scaleFactor - 0.01f ? scaleFactor : MIN_SCALE;
         post(new ZoomAnimator(target, e.getX(), e.getY(), this, transformMatrix, this));
         return true;
     }

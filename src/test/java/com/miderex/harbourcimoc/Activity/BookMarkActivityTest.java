@@ -18,7 +18,7 @@ import com.miderex.harbourcimoc.ComicSiteRule;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.util.ClickThrottle;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import android.net.Uri;
 
@@ -48,7 +48,7 @@ public class BookMarkActivityTest {
     @Test
     public void collectionScreenShowsOpensSelectsAndDeletes() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        g_2.r0(home, "cimoc.intent.extra.Collection", Arrays.asList(
+        AppHelper.saveList(home, "cimoc.intent.extra.Collection", Arrays.asList(
                 new CollectComic("", "Lantern Street", "101", "https://mangadex.org/images/manga/101.png"),
                 new CollectComic("", "The Clockmaker's Cat", "202", "https://mangadex.org/images/manga/202.png")));
         home.boomark_layout.performClick();
@@ -79,9 +79,9 @@ public class BookMarkActivityTest {
         activity.checkbox_layout.performClick();
 
         activity.delete_layout.performClick();
-        assertEquals(2, g_2.I(activity).size());
+        assertEquals(2, AppHelper.getCollection(activity).size());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        assertEquals(0, g_2.I(activity).size());
+        assertEquals(0, AppHelper.getCollection(activity).size());
         assertEquals(View.GONE, activity.bookmark_recyclerview.getVisibility());
         assertEquals(View.VISIBLE, activity.nothing_text.getVisibility());
         assertTrue(activity.lottieAnimationView.getVisibility() == View.VISIBLE && activity.lottieAnimationView.getComposition() != null);

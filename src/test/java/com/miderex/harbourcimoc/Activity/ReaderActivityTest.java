@@ -31,7 +31,7 @@ import app.chapter.MangadexChapterInfo;
 import app.util.ClickThrottle;
 import app.util.MangadexHelper;
 import comicsite.ComicSiteServer;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,12 +119,12 @@ public class ReaderActivityTest {
         await("stream page 2", () -> "2/3".equals(pageLabel(stream)));
         // The comic collected here opens its title page from the collection
         stream.collectionBtn_layout.performClick();
-        assertEquals("https://mangadex.org/title/101", g_2.I(app).get(0).getUrl());
+        assertEquals("https://mangadex.org/title/101", AppHelper.getCollection(app).get(0).getUrl());
         // and is removed again, also when the reader holds no collected comic
         MangadexHelper.getChapterInfo().collectComic = null;
         stream.collectionBtn_layout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        assertTrue(g_2.I(app).isEmpty());
+        assertTrue(AppHelper.getCollection(app).isEmpty());
         // Page reader: the right third turns to the next page
         ReaderActivity page = open(0, 0).get();
         assertEquals("1/3", pageLabel(page));
@@ -135,7 +135,7 @@ public class ReaderActivityTest {
     @Test
     public void gamepadYSavesTheCurrentPicture() throws Exception {
         ReaderActivity reader = open(1, 0).get();
-        await("the cached page", () -> g_2.D(app, Uri.parse(reader.adapter.items.get(0).urls[0])) != null);
+        await("the cached page", () -> AppHelper.getCachedImageFile(app, Uri.parse(reader.adapter.items.get(0).urls[0])) != null);
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y));
         assertEquals(app.getString(R.string.reader_picture_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream()
@@ -148,9 +148,9 @@ public class ReaderActivityTest {
         tap(controller.get(), 330, 320);
         await("page 2", () -> "2/3".equals(pageLabel(controller.get())));
         controller.pause().stop();
-        assertEquals("1001", g_2.R(app, "101").chapterId);
+        assertEquals("1001", AppHelper.getLastReadChapter(app, "101").chapterId);
         // The browser's "read" button hands the stored position back to the reader
-        ReaderActivity again = open(0, g_2.R(app, "101").lastReadPosition).get();
+        ReaderActivity again = open(0, AppHelper.getLastReadChapter(app, "101").lastReadPosition).get();
         await("page 2 again", () -> "2/3".equals(pageLabel(again)));
     }
 

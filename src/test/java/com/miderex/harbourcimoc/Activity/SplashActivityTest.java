@@ -14,7 +14,7 @@ import android.view.View;
 import com.miderex.harbourcimoc.MainActivity;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +43,8 @@ public class SplashActivityTest {
         first.accept_btn.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
-        assertEquals(true, g_2.C(app, "sp_privacy", false));
-        assertEquals(first.versionCode, g_2.C(app, "sp_version_code", 0L));
+        assertEquals(true, AppHelper.getParam(app, "sp_privacy", false));
+        assertEquals(first.versionCode, AppHelper.getParam(app, "sp_version_code", 0L));
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, later.agreement_layout.getVisibility());

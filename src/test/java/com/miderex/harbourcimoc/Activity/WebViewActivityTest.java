@@ -20,7 +20,7 @@ import com.neko.comic.manga.anime.manhwa.manhua.R;
 
 import app.model.ReadProgressEvent;
 import comicsite.ComicSiteServer;
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -128,7 +128,7 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, browser.add_reader_btn.getVisibility());
         assertEquals(View.VISIBLE, browser.reader_btn.getVisibility());
         browser.add_reader_btn.performClick();
-        assertTrue(g_2.X(browser, "101"));
+        assertTrue(AppHelper.isCollected(browser, "101"));
         assertEquals(View.VISIBLE, browser.add_reader_btn_suc.getVisibility());
         browser.reader_btn.performClick();
         List<ImageUrl> pages = awaitReader(browser);
@@ -139,7 +139,7 @@ public class WebViewActivityTest {
         last.comicId = "101";
         last.loadApiUrl = "https://mangadex.org/chapter/";
         last.lastReadPosition = 2;
-        g_2.r0(browser, "cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", Collections.singletonList(last));
+        AppHelper.saveList(browser, "cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", Collections.singletonList(last));
         EventBus.getDefault().post(new ReadProgressEvent());
         assertEquals(View.VISIBLE, browser.read_chapter.getVisibility());
         browser.reader_btn.performClick();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import g.f.a.c.z.g_2;
+import app.util.AppHelper;
 
 /**
  * Rules of the reader's widgets: page turns by drag, double tap zoom.
@@ -108,12 +108,12 @@ public class ReaderWidgetsTest {
             touch(view, t + 100, t + 100, MotionEvent.ACTION_DOWN, 100);
             touch(view, t + 100, t + 110, MotionEvent.ACTION_UP, 100);
             settle();
-            assertEquals(expected, g_2.k(view.transformMatrix), 0.01f);
+            assertEquals(expected, AppHelper.getScale(view.transformMatrix), 0.01f);
             assertEquals(expected > 1, view.k());
         }
         // A pinch never goes past the larger of 3 and the double tap scale, nor below the whole picture.
         view.onScale(10f, 0, 0);
-        assertEquals(3f, g_2.k(view.transformMatrix), 0.01f);
+        assertEquals(3f, AppHelper.getScale(view.transformMatrix), 0.01f);
         view.onScale(0.01f, 0, 0);
         assertFalse(view.k());
     }

@@ -1,4 +1,4 @@
-package g.f.a.c.z;
+package app.util;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -55,12 +55,12 @@ import display.util.DisplayUtil;
  * last read chapter of each comic), toasts, sizes, checks of text, view animations and images
  * fetched through Fresco.
  */
-public class g_2 {
+public class AppHelper {
 
     /**
      * The image pipeline config, built once by MyApplication and kept for later starts.
      */
-    public static ImagePipelineConfig a_5;
+    public static ImagePipelineConfig pipelineConfig;
 
     public static final String FILE_NAME = "share_data";
 
@@ -68,7 +68,7 @@ public class g_2 {
      * Reads a value stored under key in "share_data". The type of the default picks the getter, so
      * 0 reads an int, 0L a long and false a boolean; any other default reads a string.
      */
-    public static Object C(Context context, String key, Object defaultValue) {
+    public static Object getParam(Context context, String key, Object defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
@@ -85,7 +85,7 @@ public class g_2 {
     /**
      * Stores value under key in "share_data", with the putter that matches its type.
      */
-    public static void q0(Context context, String key, Object value) {
+    public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
@@ -104,7 +104,7 @@ public class g_2 {
     /**
      * Stores a list as a JSON array under key in "share_data", replacing what was there.
      */
-    public static void r0(Context context, String key, List list) {
+    public static void saveList(Context context, String key, List list) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, JSON.toJSONString(list));
         ApplyCompat.applyOrCommit(editor);
@@ -113,7 +113,7 @@ public class g_2 {
     /**
      * The collection, or null when nothing has been stored yet.
      */
-    public static List<CollectComic> I(Context context) {
+    public static List<CollectComic> getCollection(Context context) {
         String saved = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .getString("cimoc.intent.extra.Collection", "");
         if (TextUtils.isEmpty(saved)) {
@@ -126,8 +126,8 @@ public class g_2 {
      * Adds a comic to the collection and returns the stored list. A comic already collected (same
      * comicId) is replaced in place, so a second call refreshes its entry; a new one goes first.
      */
-    public static List<CollectComic> b(Context context, CollectComic comic) {
-        List<CollectComic> list = I(context);
+    public static List<CollectComic> addCollection(Context context, CollectComic comic) {
+        List<CollectComic> list = getCollection(context);
         if (list == null) {
             list = new ArrayList<>();
         }
@@ -143,7 +143,7 @@ public class g_2 {
         } else {
             list.add(0, comic);
         }
-        r0(context, "cimoc.intent.extra.Collection", list);
+        saveList(context, "cimoc.intent.extra.Collection", list);
         // The screens showing the collection (home preview, reader icon) refresh on this event.
         EventBus.getDefault().post(new ChapterEvent());
         return list;
@@ -152,8 +152,8 @@ public class g_2 {
     /**
      * Whether the comic with this id is in the collection.
      */
-    public static boolean X(Context context, String comicId) {
-        List<CollectComic> list = I(context);
+    public static boolean isCollected(Context context, String comicId) {
+        List<CollectComic> list = getCollection(context);
         if (list == null || TextUtils.isEmpty(comicId)) {
             return false;
         }
@@ -169,7 +169,7 @@ public class g_2 {
      * The last chapter read of a comic, from the list the reader stores when it stops; null when
      * the comic has not been read.
      */
-    public static MyChapter R(Context context, String comicId) {
+    public static MyChapter getLastReadChapter(Context context, String comicId) {
         String saved = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
                 .getString("cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", "");
         if (TextUtils.isEmpty(saved) || TextUtils.isEmpty(comicId)) {
@@ -189,7 +189,7 @@ public class g_2 {
     /**
      * Shows a short toast made of the given layout.
      */
-    public static void C0(Context context, int layoutId) {
+    public static void showLayoutToast(Context context, int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         Toast toast = new Toast(context);
         toast.setView(view);
@@ -201,35 +201,35 @@ public class g_2 {
     /**
      * Shows a short toast of the given string.
      */
-    public static void D0(Context context, int resId) {
+    public static void showToast(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * dp to px, rounded to the nearest pixel.
      */
-    public static int z(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return DisplayUtil.dp2px(context, dp);
     }
 
     /**
      * The page label, e.g. "3/20".
      */
-    public static String P(int current, int total) {
+    public static String getPageLabel(int current, int total) {
         return current + "/" + total;
     }
 
     /**
      * Whether the text is a web address with its scheme, which the browser loads as it is.
      */
-    public static boolean c0(String text) {
+    public static boolean isUrl(String text) {
         return !TextUtils.isEmpty(text) && URLUtil.isNetworkUrl(text) && Patterns.WEB_URL.matcher(text).matches();
     }
 
     /**
      * Whether the text is a JSON object or array.
      */
-    public static boolean e0(String text) {
+    public static boolean isJson(String text) {
         if (TextUtils.isEmpty(text)) {
             return false;
         }
@@ -249,7 +249,7 @@ public class g_2 {
     /**
      * Sets the window brightness of the activity, 0 to 255; a negative value gives the system's.
      */
-    public static void m(Context context, int brightness) {
+    public static void setBrightness(Context context, int brightness) {
         if (!(context instanceof Activity)) {
             return;
         }
@@ -264,12 +264,12 @@ public class g_2 {
      * Hides (visible false) or shows a view by animating its height between 0 and its current
      * height.
      */
-    public static void d(Activity activity, View view, boolean visible, long duration) {
+    public static void animateVisibility(Activity activity, View view, boolean visible, long duration) {
         int height = view.getHeight();
         if (visible) {
-            e(view, 0, height, true, duration);
+            animateHeight(view, 0, height, true, duration);
         } else {
-            e(view, height, 0, false, duration);
+            animateHeight(view, height, 0, false, duration);
         }
     }
 
@@ -277,7 +277,7 @@ public class g_2 {
      * Animates the view's height from start to end; visible says whether the view is shown at the
      * start or hidden at the end.
      */
-    public static void e(View view, int start, int end, boolean visible, long duration) {
+    public static void animateHeight(View view, int start, int end, boolean visible, long duration) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new HeightAnimatorUpdater(layoutParams, view));
@@ -289,7 +289,7 @@ public class g_2 {
     /**
      * The horizontal scale held by the matrix.
      */
-    public static float k(Matrix matrix) {
+    public static float getScale(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
         return values[Matrix.MSCALE_X];
@@ -298,7 +298,7 @@ public class g_2 {
     /**
      * The file of the image's encoded bytes in Fresco's disk cache, or null when not cached.
      */
-    public static File D(Context context, Uri uri) {
+    public static File getCachedImageFile(Context context, Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         CacheKey cacheKey = Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, context);
         BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(cacheKey);
@@ -314,7 +314,7 @@ public class g_2 {
     /**
      * The scale that fits the image file to the screen width.
      */
-    public static float N(Context context, String path) {
+    public static float getInitialScale(Context context, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -329,7 +329,7 @@ public class g_2 {
      * Fetches the decoded bitmap of url through Fresco (resized when width and height are given) and
      * hands it to callback; a failure calls callback.onComplete.
      */
-    public static void M(Context context, String url, int width, int height, BitmapCallback callback) {
+    public static void fetchBitmap(Context context, String url, int width, int height, BitmapCallback callback) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));

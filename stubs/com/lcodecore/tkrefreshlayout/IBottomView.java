@@ -8,17 +8,17 @@ public interface IBottomView {
     View getView();
 
     /** Pulling up; fraction is the pulled height over the maximum. */
-    void d(float fraction, float maxBottomHeight, float bottomHeight);
+    void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight);
 
     /** Loading more has started. */
     void startLoadingMore(float fraction, float maxBottomHeight);
 
     /** Released before loading started. */
-    void c(float fraction, float maxBottomHeight, float bottomHeight);
+    void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight);
 
     /** Loading more has finished. */
-    void e();
+    void onFinish();
 
     /** Back to the idle state. */
-    void a();
+    void reset();
 }

@@ -8,10 +8,10 @@ public interface IHeaderView {
     View getView();
 
     /** Pulling down; fraction is the pulled height over the maximum. */
-    void d(float fraction, float maxHeadHeight, float headHeight);
+    void onPullingDown(float fraction, float maxHeadHeight, float headHeight);
 
     /** Released before the refresh started. */
-    void c(float fraction, float maxHeadHeight, float headHeight);
+    void onPullReleasing(float fraction, float maxHeadHeight, float headHeight);
 
     void startAnim(float fraction, float maxHeadHeight);
 

@@ -11,19 +11,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import g.h.a.i_2;
-
 /**
  * Holds its content as the first child. With load more enabled, pulling the content up at its
  * end shows the bottom view; a release past its maximum height calls the listener's load more,
- * and l() ends it. The header is kept hidden, as the app never turns refresh on.
+ * and finishLoadmore() ends it. The header is kept hidden, as the app never turns refresh on.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
     public IHeaderView headerView;
     public IBottomView bottomView;
     public boolean enableRefresh = true;
     public boolean enableLoadmore = true;
-    public i_2 listener;
+    public RefreshListenerAdapter listener;
     public boolean loadingMore;
     public float maxBottomHeight;
     public float touchSlop;
@@ -68,18 +66,18 @@ public class TwinklingRefreshLayout extends FrameLayout {
         enableLoadmore = enable;
     }
 
-    public void setOnRefreshListener(i_2 listener) {
+    public void setOnRefreshListener(RefreshListenerAdapter listener) {
         this.listener = listener;
     }
 
     /**
      * Finishes loading more: the bottom view is told, reset and hidden.
      */
-    public void l() {
+    public void finishLoadmore() {
         loadingMore = false;
         if (bottomView != null) {
-            bottomView.e();
-            bottomView.a();
+            bottomView.onFinish();
+            bottomView.reset();
             bottomView.getView().setVisibility(View.GONE);
         }
     }
@@ -119,7 +117,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 pulled = Math.max(0, downY - ev.getY());
                 bottomView.getView().setVisibility(View.VISIBLE);
-                bottomView.d(pulled / maxBottomHeight, maxBottomHeight, pulled);
+                bottomView.onPullingUp(pulled / maxBottomHeight, maxBottomHeight, pulled);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -129,11 +127,11 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     loadingMore = true;
                     bottomView.startLoadingMore(fraction, maxBottomHeight);
                     if (listener != null) {
-                        listener.e(this);
+                        listener.onLoadMore(this);
                     }
                 } else {
-                    bottomView.c(fraction, maxBottomHeight, fraction * maxBottomHeight);
-                    bottomView.a();
+                    bottomView.onPullReleasing(fraction, maxBottomHeight, fraction * maxBottomHeight);
+                    bottomView.reset();
                     bottomView.getView().setVisibility(View.GONE);
                 }
                 return true;

@@ -1,5 +1,5 @@
 // Stand-in for the SVGA player's view (com.opensource.svgaplayer.SVGAImageView), which is not
-// served. It steps the frames of the stand-in drawable (g.i.a.f_2) at the asset's frame rate.
+// served. It steps the frames of the stand-in drawable at the asset's frame rate.
 package com.opensource.svgaplayer;
 
 import android.animation.ValueAnimator;
@@ -10,12 +10,10 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import g.i.a.f_2;
-
 @SuppressLint("AppCompatCustomView")
 public class SVGAImageView extends ImageView {
     /** Whether stopping also clears the picture. */
-    public boolean d = true;
+    public boolean clearsAfterStop = true;
     public ValueAnimator animator;
 
     public SVGAImageView(Context context) {
@@ -33,13 +31,13 @@ public class SVGAImageView extends ImageView {
     /**
      * Starts the animation of the drawable set, repeating until stopped.
      */
-    public void f() {
+    public void startAnimation() {
         Drawable drawable = getDrawable();
-        if (!(drawable instanceof f_2)) {
+        if (!(drawable instanceof SVGADrawable)) {
             return;
         }
-        g(false);
-        final f_2 svgaDrawable = (f_2) drawable;
+        stopAnimation(false);
+        final SVGADrawable svgaDrawable = (SVGADrawable) drawable;
         svgaDrawable.cleared = false;
         int frames = Math.max(1, svgaDrawable.videoItem.frames);
         int fps = Math.max(1, svgaDrawable.videoItem.fps);
@@ -60,14 +58,14 @@ public class SVGAImageView extends ImageView {
      * Stops the animation; with clear the drawable stays set but draws nothing until started
      * again.
      */
-    public void g(boolean clear) {
+    public void stopAnimation(boolean clear) {
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
         Drawable drawable = getDrawable();
-        if (clear && drawable instanceof f_2) {
-            ((f_2) drawable).cleared = true;
+        if (clear && drawable instanceof SVGADrawable) {
+            ((SVGADrawable) drawable).cleared = true;
             drawable.invalidateSelf();
         }
     }

@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import n.a.a.b;
-import n.a.a.u;
 
 /**
  * The search action of the keyboard (or the enter key) hands the field's text to the search
@@ -24,8 +22,8 @@ public class SearchView extends LinearLayout {
     public final LinearLayout topLayout;
     public final ImageView backView;
     public final EditText editText;
-    public b searchCallback;
-    public u backCallback;
+    public ICallBack searchCallback;
+    public bCallBack backCallback;
 
     public SearchView(Context context) {
         this(context, null);
@@ -43,7 +41,7 @@ public class SearchView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (backCallback != null) {
-                    backCallback.a();
+                    backCallback.BackAciton();
                 }
             }
         });
@@ -57,7 +55,7 @@ public class SearchView extends LinearLayout {
                         && event.getAction() == KeyEvent.ACTION_DOWN;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || enter) {
                     if (searchCallback != null) {
-                        searchCallback.a(editText.getText().toString());
+                        searchCallback.SearchAciton(editText.getText().toString());
                     }
                     return true;
                 }
@@ -69,11 +67,11 @@ public class SearchView extends LinearLayout {
         addView(topLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void setOnClickSearch(b callback) {
+    public void setOnClickSearch(ICallBack callback) {
         searchCallback = callback;
     }
 
-    public void setOnClickBack(u callback) {
+    public void setOnClickBack(bCallBack callback) {
         backCallback = callback;
     }
 

@@ -25,7 +25,7 @@ public class BottomTextView extends TextView implements IBottomView {
     }
 
     @Override
-    public void a() {
+    public void reset() {
         setText(getContext().getResources().getString(R.string.loadMore));
     }
 
@@ -35,7 +35,7 @@ public class BottomTextView extends TextView implements IBottomView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         // Below 1 shows the load-more prompt; exactly 1 leaves the text unchanged.
         if (fraction < 1.0f) {
             setText(getContext().getResources().getString(R.string.loadMore));
@@ -43,7 +43,7 @@ public class BottomTextView extends TextView implements IBottomView {
     }
 
     @Override
-    public void d(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
         if (fraction < 1.0f) {
             setText(getContext().getResources().getString(R.string.loadMore));
         }
@@ -54,7 +54,7 @@ public class BottomTextView extends TextView implements IBottomView {
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
 
     }
 

@@ -47,9 +47,9 @@ public class FooterLoadingLayout extends LinearLayout implements IBottomView {
     }
 
     @Override
-    public void a() {
+    public void reset() {
         if (bottomView != null) {
-            bottomView.a();
+            bottomView.reset();
         }
     }
 
@@ -61,23 +61,23 @@ public class FooterLoadingLayout extends LinearLayout implements IBottomView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         if (bottomView != null) {
-            bottomView.c(fraction, maxHeadHeight, headHeight);
+            bottomView.onPullReleasing(fraction, maxHeadHeight, headHeight);
         }
     }
 
     @Override
-    public void d(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
         if (bottomView != null) {
-            bottomView.d(fraction, maxHeadHeight, headHeight);
+            bottomView.onPullingUp(fraction, maxHeadHeight, headHeight);
         }
     }
 
     @Override
-    public void e() {
+    public void onFinish() {
         if (bottomView != null) {
-            bottomView.e();
+            bottomView.onFinish();
         }
     }
 

@@ -62,16 +62,16 @@ public class HeaderLoadingLayout extends LinearLayout implements IHeaderView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         if (headerView != null) {
-            headerView.c(fraction, maxHeadHeight, headHeight);
+            headerView.onPullReleasing(fraction, maxHeadHeight, headHeight);
         }
     }
 
     @Override
-    public void d(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         if (headerView != null) {
-            headerView.d(fraction, maxHeadHeight, headHeight);
+            headerView.onPullingDown(fraction, maxHeadHeight, headHeight);
         }
     }
 

@@ -36,7 +36,7 @@ public class HeaderTextView extends TextView implements IHeaderView {
     }
 
     @Override
-    public void c(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         // Below 1 shows the refresh prompt; exactly 1 leaves the text unchanged.
         if (fraction < 1.0f) {
             setText(getContext().getResources().getString(R.string.refresh));
@@ -44,7 +44,7 @@ public class HeaderTextView extends TextView implements IHeaderView {
     }
 
     @Override
-    public void d(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         if (fraction < 1.0f) {
             setText(getContext().getResources().getString(R.string.refresh));
         }

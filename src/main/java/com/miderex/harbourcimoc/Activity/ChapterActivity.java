@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.miderex.harbourcimoc.adapter.ChapterAdapter;
 import com.miderex.harbourcimoc.model.ImageUrl;
 import com.miderex.harbourcimoc.model.MyChapter;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
@@ -116,10 +117,10 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
         // Pull-to-refresh and load-more both start disabled.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.setOnRefreshListener(new g.h.a.i_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void e(final TwinklingRefreshLayout refreshLayout) {
-                refreshLayout.l();
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                refreshLayout.finishLoadmore();
                 if (chapterManager != null && adapter != null) {
 
                     // Chapter numbers are parsed as doubles, so "10.5" works, but a non-numeric

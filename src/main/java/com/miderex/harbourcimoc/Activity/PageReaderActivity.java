@@ -11,6 +11,8 @@ import app.util.AppHelper;
 
 import java.util.List;
 
+import seekbar.ProgressSeekBar;
+
 /**
  * Reader that turns one page at a time on a RecyclerViewPager.
  */
@@ -87,8 +89,8 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
     }
 
     @Override
-    public void onPageSelected(m.a.a.a.a.a holder, int position, boolean isNext) {
-        if (isNext) {
+    public void onPageSelected(ProgressSeekBar seekBar, int position, boolean fromUser) {
+        if (fromUser) {
             int src = getCurrentPageIndex() + position;
             src = adapter.findPosition(src - currentPage, position, position < currentPage);
 

@@ -85,12 +85,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import seekbar.ProgressSeekBar;
+
 /**
  * Base screen shared by the page reader (mode 0) and the stream reader (mode 1). Subclasses supply
  * page stepping and the current index. Switching mode or orientation finishes this activity and
  * restarts the other subclass, passing the loaded images and position as extras.
  */
-public abstract class ReaderActivity extends BaseActivity implements ReaderTarget, m.a.a.a.a.a.g_2, DetailView {
+public abstract class ReaderActivity extends BaseActivity implements ReaderTarget, ProgressSeekBar.OnProgressChangeListener, DetailView {
     @BindView(R.id.reader_layout) public RelativeLayout mReaderBox;
     @BindView(R.id.reader_recycler_view) public RecyclerView mRecyclerView;
     @BindView(R.id.reader_info_layout) public View mInfoLayout;

@@ -12,9 +12,9 @@ import app.base.SwipeBackBaseActivity;
 
 import app.util.AppHelper;
 
-import n.a.a.b;
-import n.a.a.k_2;
-import n.a.a.u;
+import scut.carson_ho.searchview.ICallBack;
+import scut.carson_ho.searchview.ShowKeyboardRunnable;
+import scut.carson_ho.searchview.bCallBack;
 
 import scut.carson_ho.searchview.SearchView;
 
@@ -34,10 +34,10 @@ public class SearchActivity extends SwipeBackBaseActivity {
         super.applyStatusBarPadding();
         // A non-empty query is returned to the caller under the same extra key and this screen
         // closes; an empty one is ignored and the screen stays open.
-        searchView.setOnClickSearch(new b() {
+        searchView.setOnClickSearch(new ICallBack() {
 
             @Override
-            public void a(String string) {
+            public void SearchAciton(String string) {
                 if (TextUtils.isEmpty(string)) return;
 
                 Intent intent = new Intent();
@@ -47,9 +47,9 @@ public class SearchActivity extends SwipeBackBaseActivity {
                 finish();
             }
         });
-        searchView.setOnClickBack(new u() {
+        searchView.setOnClickBack(new bCallBack() {
             @Override
-            public void a() {
+            public void BackAciton() {
                 finish();
             }
         });
@@ -66,8 +66,8 @@ public class SearchActivity extends SwipeBackBaseActivity {
         if (!TextUtils.isEmpty(key)) {
             final SearchView v = searchView;
             v.setTextHintSearch(key);
-            // Runs k_2 on the view after 100 ms, only when a prefilled key exists.
-            new Handler().postDelayed(new k_2(v), 100);
+            // Focuses the search field and opens the keyboard after 100 ms, only when a prefilled key exists.
+            new Handler().postDelayed(new ShowKeyboardRunnable(v), 100);
         }
     }
 }

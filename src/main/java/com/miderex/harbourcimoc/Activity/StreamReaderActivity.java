@@ -6,6 +6,8 @@ import com.miderex.harbourcimoc.model.ImageUrl;
 
 import com.neko.comic.manga.anime.manhwa.manhua.R;
 
+import seekbar.ProgressSeekBar;
+
 /**
  * Reader that shows the pages as one continuous strip (reader mode 1). The first page in view is
  * the current one; a page turn scrolls by one screen.
@@ -87,7 +89,7 @@ public class StreamReaderActivity extends ReaderActivity {
      * Moving the page bar makes that page of the current chapter the first one in view.
      */
     @Override
-    public void onPageSelected(m.a.a.a.a.a seekBar, int progress, boolean fromUser) {
+    public void onPageSelected(ProgressSeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             layoutManager.scrollToPositionWithOffset(adapter.findPosition(currentPosition + progress - currentPage, progress, progress < currentPage), 0);
         }

@@ -37,7 +37,11 @@ import com.miderex.harbourcimoc.widget.PhotoDraweeView;
 import com.miderex.harbourcimoc.widget.RetryDraweeView;
 import com.miderex.harbourcimoc.widget.TapGestureTouchListener;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.adapter.ListAdapter;
 import app.pipeline.ImageCacheKeyFactory;
@@ -546,23 +550,23 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         if (holder2 instanceof ImageHolder) {
             ImageHolder holder = (ImageHolder) holder2;
             if (holder.svgaImageView.getDrawable() != null) {
-                holder.svgaImageView.f();
+                holder.svgaImageView.startAnimation();
             } else {
-                g.i.a.j_2 parser = new g.i.a.j_2((Context) contextRef.get());
-                parser.d("readloadingbar.svga", new g.i.a.j_2.d_2() {
+                SVGAParser parser = new SVGAParser((Context) contextRef.get());
+                parser.decodeFromAssets("readloadingbar.svga", new SVGAParser.ParseCompletion() {
                     @Override
-                    public void b(g.i.a.r videoItem) {
-                        g.i.a.g_2 config = new g.i.a.g_2();
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        SVGADynamicEntity config = new SVGADynamicEntity();
 
-                        g.i.a.f_2 drawable = new g.i.a.f_2(videoItem, config);
+                        SVGADrawable drawable = new SVGADrawable(videoItem, config);
                         holder.svgaImageView.setImageDrawable(drawable);
-                        holder.svgaImageView.f();
+                        holder.svgaImageView.startAnimation();
                     }
 
                     // If parsing fails no drawable is set, so the next attach parses the file
                     // again.
                     @Override
-                    public void a() {
+                    public void onError() {
 
                     }
                 });
@@ -580,7 +584,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             ImageHolder holder = (ImageHolder) holder2;
             if (holder.svgaImageView.getDrawable() != null) {
                 SVGAImageView svgaImageView = holder.svgaImageView;
-                svgaImageView.g(svgaImageView.d);
+                svgaImageView.stopAnimation(svgaImageView.clearsAfterStop);
             }
         }
     }
@@ -591,7 +595,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             ImageHolder holder = (ImageHolder) holder2;
             if (holder.svgaImageView.getDrawable() != null) {
                 SVGAImageView svgaImageView = holder.svgaImageView;
-                svgaImageView.g(svgaImageView.d);
+                svgaImageView.stopAnimation(svgaImageView.clearsAfterStop);
             }
             if (holder.subsamplingScaleImageView != null) {
                 // This releases the bitmaps the scale view holds for a recycled row.

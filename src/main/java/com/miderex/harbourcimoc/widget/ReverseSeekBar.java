@@ -3,11 +3,13 @@ package com.miderex.harbourcimoc.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import seekbar.ProgressSeekBar;
+
 /**
  * The reader's page bar. Reversed, it runs from right to left, for right-to-left reading: it is
  * drawn mirrored and a touch near the right end gives a low value.
  */
-public class ReverseSeekBar extends m.a.a.a.a.a {
+public class ReverseSeekBar extends ProgressSeekBar {
     public boolean reverse;
 
     public ReverseSeekBar(Context context) {

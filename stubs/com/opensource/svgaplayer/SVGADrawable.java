@@ -1,6 +1,6 @@
-// Stand-in for the SVGA player's drawable (g.i.a.f_2), which is not served. It draws the
+// Stand-in for the SVGA player's drawable, which is not served. It draws the
 // placeholder of a parsed asset: one solid bar that grows with the current frame.
-package g.i.a;
+package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,15 +9,15 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class f_2 extends Drawable {
-    public final r videoItem;
-    public final g_2 dynamicItem;
+public class SVGADrawable extends Drawable {
+    public final SVGAVideoEntity videoItem;
+    public final SVGADynamicEntity dynamicItem;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int currentFrame;
     /** While cleared nothing is drawn. */
     public boolean cleared = true;
 
-    public f_2(r videoItem, g_2 dynamicItem) {
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;
         paint.setColor(videoItem.color);

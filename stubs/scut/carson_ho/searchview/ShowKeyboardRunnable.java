@@ -1,18 +1,16 @@
-// Stand-in for the carson_ho SearchView's focus runnable (n.a.a.k_2), which is not served.
-package n.a.a;
+// Stand-in for the carson_ho SearchView's focus runnable, which is not served.
+package scut.carson_ho.searchview;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import scut.carson_ho.searchview.SearchView;
-
 /**
  * Puts the focus in the search field and opens the soft keyboard on it.
  */
-public class k_2 implements Runnable {
+public class ShowKeyboardRunnable implements Runnable {
     public final SearchView searchView;
 
-    public k_2(SearchView searchView) {
+    public ShowKeyboardRunnable(SearchView searchView) {
         this.searchView = searchView;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the SVGA player's parser (g.i.a.j_2), which is not served. Instead of the binary
+// Stand-in for the SVGA player's parser, which is not served. Instead of the binary
 // SVGA format it reads the plain "key=value" lines the app's placeholder asset holds (width,
 // height, fps, frames, color).
-package g.i.a;
+package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,19 +10,19 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-public class j_2 {
+public class SVGAParser {
     public final Context context;
 
     /**
      * The result of a parse.
      */
-    public interface d_2 {
-        void b(r videoItem);
+    public interface ParseCompletion {
+        void onComplete(SVGAVideoEntity videoItem);
 
-        void a();
+        void onError();
     }
 
-    public j_2(Context context) {
+    public SVGAParser(Context context) {
         this.context = context;
     }
 
@@ -30,8 +30,8 @@ public class j_2 {
      * Parses the asset and reports the entity, or the failure when the asset is missing or
      * unreadable.
      */
-    public void d(String assetName, d_2 callback) {
-        r videoItem = new r();
+    public void decodeFromAssets(String assetName, ParseCompletion callback) {
+        SVGAVideoEntity videoItem = new SVGAVideoEntity();
         try (InputStream in = context.getAssets().open(assetName)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
@@ -56,9 +56,9 @@ public class j_2 {
                 }
             }
         } catch (Exception e) {
-            callback.a();
+            callback.onError();
             return;
         }
-        callback.b(videoItem);
+        callback.onComplete(videoItem);
     }
 }

@@ -24,7 +24,7 @@ public class WebViewUrlCallback implements TouchListener {
         if (!TextUtils.isEmpty(apiUrl)) {
             // A link opens its chapter at the first page.
             activity.resumePosition = 0;
-            activity.presenter4.loadChapter(activity.context, apiUrl, activity.progressDialog);
+            activity.chapterLoadPresenter.loadChapter(activity.context, apiUrl, activity.progressDialog);
         }
     }
 }

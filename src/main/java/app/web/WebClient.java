@@ -142,7 +142,7 @@ public class WebClient extends WebViewClient {
                             // Set before the load so onPageFinished leaves the progress dialog for
                             // the loader to close.
                             webHisCall.activity.needsRefresh = true;
-                            webHisCall.activity.presenter4.loadComicInfo(webHisCall.activity.context, mangadexChapterInfo, url, webHisCall.activity.comicUrl, webHisCall.activity.progressDialog);
+                            webHisCall.activity.chapterLoadPresenter.loadComicInfo(webHisCall.activity.context, mangadexChapterInfo, url, webHisCall.activity.comicUrl, webHisCall.activity.progressDialog);
                         }
                     }
                 } else {

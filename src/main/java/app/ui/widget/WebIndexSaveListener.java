@@ -106,7 +106,7 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     mode = new WebIndexMode(UUID.randomUUID().toString(), webUrl, webTitle);
                 }
                 if (mode != null) {
-                    Context context = saveHandler.this$1.this$0.context;
+                    Context context = saveHandler.handler.activity.context;
                     SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", 0);
                     // Empty when nothing has been saved yet.
                     String saved = sharedPreferences.getString("cimoc.intent.extra.WEB_INDEX_LIST", "");
@@ -139,11 +139,11 @@ public class WebIndexSaveListener implements View.OnClickListener {
                     ApplyCompat.applyOrCommit(editor);
                     // The adapter's data is replaced wholesale, then redrawn.
                     if (savedList != null) {
-                        WebIndexAdapter adapter = saveHandler.this$1.this$0.webIndexAdapter;
+                        WebIndexAdapter adapter = saveHandler.handler.activity.webIndexAdapter;
                         adapter.items.clear();
                         adapter.items.addAll(savedList);
                         adapter.notifyDataSetChanged();
-                        saveHandler.this$1.this$0.webIndexAdapter.refreshAddButton();
+                        saveHandler.handler.activity.webIndexAdapter.refreshAddButton();
                     }
                 }
             }

@@ -322,25 +322,25 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The add tile's side of the grid: this$0 is the screen, through which the add dialog's save
+     * The add tile's side of the grid: activity is the screen, through which the add dialog's save
      * handler reaches the screen's context and grid adapter.
      */
     public static class AddWebIndexHandler {
-        public final MainActivity this$0;
+        public final MainActivity activity;
 
         public AddWebIndexHandler(MainActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         /**
          * The add dialog's callback; WebIndexSaveListener casts it to this type and refreshes the
-         * grid through this$1.this$0.
+         * grid through handler.activity.
          */
         public static class SaveHandler implements WebIndexListener {
-            public final AddWebIndexHandler this$1;
+            public final AddWebIndexHandler handler;
 
             public SaveHandler(AddWebIndexHandler handler) {
-                this.this$1 = handler;
+                this.handler = handler;
             }
 
             @Override

@@ -112,7 +112,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
         ((SimpleItemAnimator) bookmark_recyclerview.getItemAnimator()).setSupportsChangeAnimations(false);
 
 
-        PageChangeListener callback = new BookMarkActivity$SelectionListener(this);
+        PageChangeListener callback = new BookMarkSelectionListener(this);
 
 
         adapter.callback = callback;

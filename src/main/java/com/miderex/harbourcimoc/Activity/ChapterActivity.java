@@ -60,7 +60,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
     @BindView(R.id.back_btn)
     public ImageView back_btn;
 
-    public ReaderPresenter presenter2;
+    public ReaderPresenter readerPresenter;
     /**
      * Paging state for the load-more handler and showEmpty, which fetch pages of ten chapters.
      */
@@ -97,10 +97,10 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
                         if (progressDialog != null && !progressDialog.isAdded() && !progressDialog.isVisible() && !progressDialog.isRemoving()) {
                             progressDialog.show(((Activity) context).getFragmentManager(), "AddCategoriesDialogFragment");
                         }
-                        // The observer reports back through presenter2, whose view is this
+                        // The observer reports back through readerPresenter, whose view is this
                         // activity.
                         RequestFactory.InstanceHolder.instance.createRequest(url)
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MangadexChapterObserver(presenter2, progressDialog, url));
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MangadexChapterObserver(readerPresenter, progressDialog, url));
                     }
                 }
 
@@ -177,14 +177,14 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
     }
 
     /**
-     * Kept in presenter2 so request observers can report to this view.
+     * Kept in readerPresenter so request observers can report to this view.
      */
     @Override
     public BasePresenter createPresenter() {
-        presenter2 = new ReaderPresenter();
-        presenter2.view = this;
-        presenter2.disposables = new CompositeDisposable();
-        return presenter2;
+        readerPresenter = new ReaderPresenter();
+        readerPresenter.view = this;
+        readerPresenter.disposables = new CompositeDisposable();
+        return readerPresenter;
     }
 
     /**
@@ -208,7 +208,7 @@ public class ChapterActivity extends SwipeBackBaseActivity implements ImagesView
             String url = MangadexHelper.mangadexInfo.getMangaUrl();
             if (!TextUtils.isEmpty(url)) {
                 RequestFactory.InstanceHolder.instance.createRequest(url)
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReaderObserver(presenter2, progressDialog));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ReaderObserver(readerPresenter, progressDialog));
 
             }
         }

@@ -128,17 +128,6 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     @BindView(R.id.page_read) public RadioButton page_read;
     @BindView(R.id.gotoMain) public LinearLayout gotoMain;
 
-    /**
-     * getSettings and getSettingsCopy both return the same config object.
-     */
-    public static AppPreferences getSettings(ReaderActivity activity) {
-        return activity.config;
-    }
-
-    public static AppPreferences getSettingsCopy(ReaderActivity activity) {
-        return activity.config;
-    }
-
     public int turnMode;
     public int mode;
     public boolean hideNav;
@@ -411,7 +400,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         layoutManager = new PreCacheLayoutManager(this);
         layoutManager.setOrientation(turnMode == 2 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         layoutManager.setReverseLayout(turnMode == 1);
-        layoutManager.H=2;
+        layoutManager.extraScreens=2;
         adapter = new ReaderAdapter(this, new LinkedList<ImageUrl>());
         adapter.tapListener = this;
         // Stored as a percentage, so the default 200 gives a scale factor of 2.0.
@@ -517,7 +506,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 // reading direction. An empty URL means there is no chapter that way, and the tap
                 // does nothing.
                 String prevUrl = MangadexHelper.getChapterInfo().getPrevChapterUrl();
-                if(getSettings(ReaderActivity.this).preferences.getInt("pref_reader_page_turn", 0)==1){
+                if(config.preferences.getInt("pref_reader_page_turn", 0)==1){
                     prevUrl = MangadexHelper.getChapterInfo().getNextChapterUrl();
                 }
                 if (!TextUtils.isEmpty(prevUrl)) {
@@ -528,7 +517,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         right_btn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String nextUrl = MangadexHelper.getChapterInfo().getNextChapterUrl();
-                if(getSettingsCopy(ReaderActivity.this).preferences.getInt("pref_reader_page_turn", 0)==1){
+                if(config.preferences.getInt("pref_reader_page_turn", 0)==1){
                     nextUrl = MangadexHelper.getChapterInfo().getPrevChapterUrl();
                 }
                 if (!TextUtils.isEmpty(nextUrl)) {
@@ -730,7 +719,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             if (y > thirdHeight * 2.0f) {
                 return longClick ? longClickKeyMap[3] : clickKeyMap[3];
             }
-            if (!mImageView.k()) {
+            if (!mImageView.isZoomed()) {
                 return longClick ? longClickKeyMap[2] : clickKeyMap[2];
             }
             return 0;

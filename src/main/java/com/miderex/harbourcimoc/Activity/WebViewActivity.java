@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
     public int chapterTextWidth; // 章节文本+间距的宽度
     public String chapterUrl;
 
-    public ChapterLoadPresenter presenter4;
+    public ChapterLoadPresenter chapterLoadPresenter;
 
     public ObjectAnimator chapterArrowAnimator;
 
@@ -152,10 +152,10 @@ public class WebViewActivity extends BaseActivity implements CollectView {
     @Override
     public BasePresenter createPresenter() {
         // The presenter is kept in a field so the reader button can call loadChapter on it.
-        presenter4 = new ChapterLoadPresenter();
-        presenter4.view = this;
-        presenter4.disposables = new CompositeDisposable();
-        return presenter4;
+        chapterLoadPresenter = new ChapterLoadPresenter();
+        chapterLoadPresenter.view = this;
+        chapterLoadPresenter.disposables = new CompositeDisposable();
+        return chapterLoadPresenter;
     }
 
     @Override
@@ -467,7 +467,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                     // on to the reader.
                     resumePosition = latestRead.lastReadPosition;
                     if (!TextUtils.isEmpty(url)) {
-                        presenter4.loadChapter(context, url, progressDialog);
+                        chapterLoadPresenter.loadChapter(context, url, progressDialog);
                     }
                 } else {
                     if (currentComic == null){
@@ -479,7 +479,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                         String url = MangadexHelper.buildChapterApiUrl(firstChapter.loadApiUrl + firstChapter.chapterId);
                         resumePosition = firstChapter.lastReadPosition;
                         if (!TextUtils.isEmpty(url)) {
-                            presenter4.loadChapter(context, url, progressDialog);
+                            chapterLoadPresenter.loadChapter(context, url, progressDialog);
                         }
                     }
                 }

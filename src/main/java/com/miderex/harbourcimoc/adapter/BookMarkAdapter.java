@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.miderex.harbourcimoc.Activity.BookMarkActivity;
-import com.miderex.harbourcimoc.Activity.BookMarkActivity$SelectionListener;
+import com.miderex.harbourcimoc.Activity.BookMarkSelectionListener;
 import com.miderex.harbourcimoc.Activity.WebViewActivity;
 import com.miderex.harbourcimoc.model.CollectComic;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class BookMarkAdapter extends ListAdapter<CollectComic> {
     /**
-     * The click handler casts this to BookMarkActivity$SelectionListener, so any other
+     * The click handler casts this to BookMarkSelectionListener, so any other
      * PageChangeListener set here fails with ClassCastException on the first edit-mode tap.
      */
     public PageChangeListener callback;
@@ -139,8 +139,8 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
                         BookMarkAdapter.this.items.get(i).isSelect = !BookMarkAdapter.this.items.get(i).isSelect;
                         BookMarkAdapter.this.notifyItemChanged(i);
                         if (BookMarkAdapter.this.callback != null) {
-                            BookMarkActivity$SelectionListener selectListener = (BookMarkActivity$SelectionListener) BookMarkAdapter.this.callback;
-                            BookMarkActivity activity = selectListener.this$0;
+                            BookMarkSelectionListener selectListener = (BookMarkSelectionListener) BookMarkAdapter.this.callback;
+                            BookMarkActivity activity = selectListener.activity;
                             CheckBox checkBox = activity.rb_message_radio;
                             ListAdapter listAdapter = activity.adapter;
                             // Checked only when every item is selected
@@ -164,7 +164,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
                             checkBox.setChecked(z);
                             // Called after every toggle, whether or not all items are now
                             // selected.
-                            selectListener.this$0.updateDeleteLayoutVisibility();
+                            selectListener.activity.updateDeleteLayoutVisibility();
                             return;
                         }
                         return;

@@ -84,7 +84,7 @@ public class PhotoDraweeView extends RetryDraweeView implements GestureListener,
     }
 
     @Override
-    public boolean k() {
+    public boolean isZoomed() {
         return AppHelper.getScale(transformMatrix) > MIN_SCALE + 0.01f;
     }
 

@@ -14,7 +14,7 @@ public class PreCacheLayoutManager extends LinearLayoutManager {
      * The extra layout space on each side, in screens along the scroll axis; 0 lays out only what
      * is visible.
      */
-    public int H;
+    public int extraScreens;
 
     public PreCacheLayoutManager(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class PreCacheLayoutManager extends LinearLayoutManager {
     @Override
     protected void calculateExtraLayoutSpace(RecyclerView.State state, int[] extraLayoutSpace) {
         int screen = getOrientation() == HORIZONTAL ? getWidth() : getHeight();
-        extraLayoutSpace[0] = H * screen;
-        extraLayoutSpace[1] = H * screen;
+        extraLayoutSpace[0] = extraScreens * screen;
+        extraLayoutSpace[1] = extraScreens * screen;
     }
 }

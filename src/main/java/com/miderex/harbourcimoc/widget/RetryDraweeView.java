@@ -38,7 +38,7 @@ public class RetryDraweeView extends SimpleDraweeView {
     /**
      * Whether the picture is zoomed in; a plain page never is.
      */
-    public boolean k() {
+    public boolean isZoomed() {
         return false;
     }
 }

@@ -109,12 +109,12 @@ public class ReaderWidgetsTest {
             touch(view, t + 100, t + 110, MotionEvent.ACTION_UP, 100);
             settle();
             assertEquals(expected, AppHelper.getScale(view.transformMatrix), 0.01f);
-            assertEquals(expected > 1, view.k());
+            assertEquals(expected > 1, view.isZoomed());
         }
         // A pinch never goes past the larger of 3 and the double tap scale, nor below the whole picture.
         view.onScale(10f, 0, 0);
         assertEquals(3f, AppHelper.getScale(view.transformMatrix), 0.01f);
         view.onScale(0.01f, 0, 0);
-        assertFalse(view.k());
+        assertFalse(view.isZoomed());
     }
 }

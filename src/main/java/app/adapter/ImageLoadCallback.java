@@ -25,7 +25,7 @@ public class ImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapUpdate(Bitmap bitmap, float width) {
+    public void onBitmapUpdate(Bitmap bitmap, float scale) {
         // Marks the page as loaded.
         url.success=true;
         ((ReaderAdapter.ImageHolder)holder).read_loding_layout.setVisibility(View.GONE);

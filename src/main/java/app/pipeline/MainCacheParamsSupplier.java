@@ -8,17 +8,15 @@ public final class MainCacheParamsSupplier implements Supplier<MemoryCacheParams
   @Override
   public MemoryCacheParams get() {
     final int maxCacheSize = 30 * 1024 * 1024;
-    final int maxCacheSizeOnLowMemoryDevice = 15 * 1024 * 1024;
+    final int maxEvictionQueueSize = 15 * 1024 * 1024;
     final int maxCacheEntries = 256;
     final int maxCacheEntrySize = Integer.MAX_VALUE;
-    final int maxEvictionQueueSize = Integer.MAX_VALUE;
-    // Arguments are passed in a different order from the declarations above, so keep each value in
-    // its position.
+    final int maxEvictionQueueEntries = Integer.MAX_VALUE;
     return new MemoryCacheParams(
         maxCacheSize,
         maxCacheEntries,
-        maxCacheSizeOnLowMemoryDevice,
         maxEvictionQueueSize,
+        maxEvictionQueueEntries,
         maxCacheEntrySize);
   }
 

@@ -59,10 +59,10 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
                             // Only URLs under this prefix are parsed; for any other URL this
                             // branch makes no view callback.
                             if (url.startsWith("https://mangadex.org/api/chapter/")) {
-                                MangdexData chapterList = gson.fromJson(result, MangdexData.class);
-                                if ((chapterList != null) && ("OK".equals(chapterList.status))) {
-                                    MangadexHelper.mangadexInfo.mangaId = chapterList.manga_id + "";
-                                    MangadexHelper.mangadexInfo.langCode = chapterList.lang_code;
+                                MangdexData chapter = gson.fromJson(result, MangdexData.class);
+                                if ((chapter != null) && ("OK".equals(chapter.status))) {
+                                    MangadexHelper.mangadexInfo.mangaId = chapter.manga_id + "";
+                                    MangadexHelper.mangadexInfo.langCode = chapter.lang_code;
                                     // These come from the last loadComicInfo response, not from
                                     // this one.
                                     MangadexHelper.mangadexInfo.setChapterJson(chapterObject);
@@ -73,7 +73,7 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
                                     if (collectComic != null) {
                                         MangadexHelper.getChapterInfo().collectComic = collectComic;
                                     }
-                                    view.showImages(chapterList.toImageUrls());
+                                    view.showImages(chapter.toImageUrls());
                                 } else {
                                     view.onCollectCleared();
                                 }

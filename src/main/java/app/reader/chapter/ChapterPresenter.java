@@ -85,10 +85,10 @@ public class ChapterPresenter extends BasePresenter<DetailView> {
     public void loadNextChapter() {
         String url = MangadexHelper.getChapterInfo().getNextChapterUrl();
         if (TextUtils.isEmpty(url)) {
-            view.onReaderOpened();
+            view.onNextNone();
             return;
         }
-        view.onFinish();
+        view.onNextLoading();
         loadChapterImages(url, null, 1);
     }
 
@@ -101,7 +101,7 @@ public class ChapterPresenter extends BasePresenter<DetailView> {
             view.onPrevNone();
             return;
         }
-        view.hideLoading();
+        view.onPrevLoading();
         loadChapterImages(url, null, -1);
     }
 

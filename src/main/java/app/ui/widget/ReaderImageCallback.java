@@ -37,19 +37,19 @@ public final class ReaderImageCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapUpdate(Bitmap bitmap, float initial) {
+    public void onBitmapUpdate(Bitmap bitmap, float scale) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 File file = AppHelper.getCachedImageFile(context, uri);
                 // With no file nothing is set and callback is not told of the update.
                 if (file != null && file.exists()) {
-                    float f = AppHelper.getInitialScale(context, file.getAbsolutePath());
-                    // Max scale sits 2 above the start scale, e.g. f = 1.5 allows zoom to 3.5.
-                    view.setMaxScale(2.0f + f);
-                    view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(f, new PointF(0F, 0F), 0));
+                    float initialScale = AppHelper.getInitialScale(context, file.getAbsolutePath());
+                    // Max scale sits 2 above the start scale, e.g. initialScale = 1.5 allows zoom to 3.5.
+                    view.setMaxScale(2.0f + initialScale);
+                    view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(initialScale, new PointF(0F, 0F), 0));
                     if (callback != null) {
-                        callback.onBitmapUpdate(bitmap, f);
+                        callback.onBitmapUpdate(bitmap, initialScale);
                     }
                 }
             }

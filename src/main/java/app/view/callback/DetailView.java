@@ -17,18 +17,18 @@ public interface DetailView extends BaseView {
 
     void showError();
 
-    void onReaderOpened();
+    void onNextNone();
 
     void showChapters(List<ImageUrl> chapters);
 
-    void showSource(String slug, int novelId, String readerTitle, String sourceCode);
+    void showSource(String chapterTitle, int chapterCount, String chapterNumber, String langCode);
 
     void showPages(List<ImageUrl> pages);
 
-    void hideLoading();
+    void onPrevLoading();
 
     void onPrevNone();
 
-    void onFinish();
+    void onNextLoading();
 
 }

@@ -32,10 +32,10 @@ public class PrivacyPolicyActivity extends SwipeBackBaseActivity {
     public void initViews() {
         // The WebView is added to root_layout at full size, so root_layout must be bound before
         // this runs.
-        LinearLayout.LayoutParams settings = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         webView = new WebView(getApplicationContext());
-        webView.setLayoutParams(settings);
+        webView.setLayoutParams(layoutParams);
         // 添加布局
         root_layout.addView(webView);
         WebSettings webSettings = webView.getSettings();

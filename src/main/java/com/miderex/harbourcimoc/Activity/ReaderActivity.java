@@ -991,7 +991,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             }
         }
         clearAdapterState();
-        adapter.append2(images);
+        adapter.appendItems(images);
         if (position >= 0) {
             mRecyclerView.scrollToPosition(position);
         }
@@ -1024,7 +1024,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     }
 
     @Override
-    public void onReaderOpened() {
+    public void onNextNone() {
         AppHelper.showToast(this, R.string.reader_next_none);
     }
 
@@ -1044,7 +1044,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         }
 
         clearAdapterState();
-        adapter.append2(images);
+        adapter.appendItems(images);
 
         AppHelper.showToast(this, R.string.reader_load_success);
     }
@@ -1058,13 +1058,13 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     public abstract int getCurrentPageIndex();
 
     @Override
-    public void showSource(String chapterTitle, int chapterCount, String comicId, String langCode) {
+    public void showSource(String chapterTitle, int chapterCount, String chapterNumber, String langCode) {
         // Called before loadImages appends the end page, so totalPages counts only real images.
         totalPages = chapterCount;
-        chapter_title.setText(langCode + "." + comicId + ":" + chapterTitle);
+        chapter_title.setText(langCode + "." + chapterNumber + ":" + chapterTitle);
         // Titles longer than 50 characters are cut, e.g. a 60-character title shows its first 50
         // characters followed by "...".
-        if(!TextUtils.isEmpty(chapterTitle)){mChapterTitle.setText(comicId + " " + ((chapterTitle.length() > 50 ? chapterTitle.substring(0, 50).concat("...")
+        if(!TextUtils.isEmpty(chapterTitle)){mChapterTitle.setText(chapterNumber + " " + ((chapterTitle.length() > 50 ? chapterTitle.substring(0, 50).concat("...")
                 : chapterTitle)));
         }else{mChapterTitle.setText("");
         }
@@ -1095,7 +1095,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     }
 
     @Override
-    public void hideLoading() {
+    public void onPrevLoading() {
         AppHelper.showToast(this, R.string.reader_load_prev);
     }
 
@@ -1105,7 +1105,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     }
 
     @Override
-    public void onFinish() {
+    public void onNextLoading() {
         AppHelper.showToast(this, R.string.reader_load_next);
     }
 

@@ -235,10 +235,10 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                         // works before the view has been laid out.
                         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                         add_reader_btn_suc.measure(widthMeasureSpec, heightMeasureSpec);
-                        // 通过getMeasuredWidth()方法获取视图的宽度，并将其赋值给screenWitdh
-                        int screenWitdh = 3 * add_reader_btn_suc.getMeasuredWidth();
+                        // 通过getMeasuredWidth()方法获取视图的宽度，并将其赋值给slideDistance
+                        int slideDistance = 3 * add_reader_btn_suc.getMeasuredWidth();
 
-                            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(add_reader_btn_suc, "translationX", screenWitdh);
+                            ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(add_reader_btn_suc, "translationX", slideDistance);
                             // 设置动画时长
                             translateAnimator.setDuration(500);
                             // 设置动画结束监听器

@@ -28,7 +28,7 @@ public class ImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapUpdate(Bitmap bitmap, float imgHeight) {
+    public void onBitmapUpdate(Bitmap bitmap, float scale) {
         // bitmap must be non-null here. Storing the size first lets loadImage choose between the
         // scale view and the drawee view.
         adapter.items.get(position).width = bitmap.getWidth();

@@ -366,7 +366,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
             }
 
-            holder.customLayout.setmTapGestureListener(tapListener);
+            holder.customLayout.setTapListener(tapListener);
 
 
             // These two branches must stay in step with the UI that CollectionClickListener and
@@ -411,7 +411,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
         // From here on, position is an image item.
         MangadexHelper.isEnabled = true;
         ImageHolder holder = ((ImageHolder) holder2);
-        holder.read_loding_layout.setmTapGestureListener(tapListener);
+        holder.read_loding_layout.setTapListener(tapListener);
 
         ImageUrl mImageUrl = items.get(position);
 
@@ -614,37 +614,37 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
             notifyItemRangeInserted(position, collection.size());
         }
         if (collection != null) {
-            for (ImageUrl comic : collection) {
-                if (comic.showType == 101) {
-                    urlMap.put(comic.urls[0], comic);
+            for (ImageUrl image : collection) {
+                if (image.showType == 101) {
+                    urlMap.put(image.urls[0], image);
                 }
             }
         }
     }
 
-    public void append2(Collection<ImageUrl> collection) {
+    public void appendItems(Collection<ImageUrl> collection) {
         addItems(items.size(), collection);
         if (collection != null) {
-            for (ImageUrl comic : collection) {
-                if (comic.showType == 101) {
-                    urlMap.put(comic.urls[0], comic);
+            for (ImageUrl image : collection) {
+                if (image.showType == 101) {
+                    urlMap.put(image.urls[0], image);
                 }
             }
         }
     }
 
     /**
-     * Steps from currentPosition until an item's num is at least chapter. When increase is true it
+     * Steps from currentPosition until an item's num is at least pageNum. When increase is true it
      * steps back by one; otherwise it steps forward by two. An index outside the list also stops
      * the loop.
      */
-    public int findPosition(int currentPosition, int chapter, boolean increase) {
+    public int findPosition(int currentPosition, int pageNum, boolean increase) {
 
         try {
             while (true) {
                 try {
 
-                    if (items.get(currentPosition).num < chapter) {
+                    if (items.get(currentPosition).num < pageNum) {
                         if (increase) {
                             currentPosition--;
                         } else {
@@ -762,7 +762,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 // Paged mode requires item_picture to contain a PhotoDraweeView, because these
                 // casts throw otherwise.
                 if (readMode == 0) {//分页
-                    ((PhotoDraweeView) draweeView).setTapListenerListener(tapListener);
+                    ((PhotoDraweeView) draweeView).setTapListener(tapListener);
                     ((PhotoDraweeView) draweeView).setAlwaysBlockParent(alwaysBlockParent);
                     ((PhotoDraweeView) draweeView).setDoubleTap(doubleTapEnabled);
                     ((PhotoDraweeView) draweeView).setScaleFactor(scaleFactor);

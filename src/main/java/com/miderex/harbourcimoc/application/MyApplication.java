@@ -119,7 +119,7 @@ public class MyApplication extends MultiDexApplication {
             RequestListener requestListener = new RequestLoggingListener();
             set.add(requestListener);
 
-            NoOpMemoryTrimmableRegistry factory = NoOpMemoryTrimmableRegistry.getInstance();
+            NoOpMemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -136,7 +136,7 @@ public class MyApplication extends MultiDexApplication {
             builder.setDownsampleEnabled(true);
             builder.setProgressiveJpegConfig(new ConcurrencyConfig());
             builder.setRequestListeners(set);
-            builder.setMemoryTrimmableRegistry(factory);
+            builder.setMemoryTrimmableRegistry(memoryTrimmableRegistry);
 
             // One shared key factory instance is used for every request.
             builder.setCacheKeyFactory(ImageCacheKeyFactory.SingletonHolder.INSTANCE);

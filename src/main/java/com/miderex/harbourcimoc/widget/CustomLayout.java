@@ -41,7 +41,7 @@ public class CustomLayout extends LinearLayout implements GestureDetector.OnDoub
         gestureDetector.setOnDoubleTapListener(this);
     }
 
-    public void setmTapGestureListener(ReaderTarget readerTarget) {
+    public void setTapListener(ReaderTarget readerTarget) {
         this.readerTarget = readerTarget;
     }
 

@@ -63,7 +63,7 @@ public class PhotoDraweeView extends RetryDraweeView implements GestureListener,
         flingRunner = new FlingRunner(context, this, this);
     }
 
-    public void setTapListenerListener(ReaderTarget readerTarget) {
+    public void setTapListener(ReaderTarget readerTarget) {
         this.readerTarget = readerTarget;
     }
 

@@ -10,8 +10,8 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
 
-        // Mode 0 equals Context.MODE_PRIVATE. This file is separate from "share_data".
-        preferences = context.getSharedPreferences("cimoc_preferences", 0);
+        // This file is separate from "share_data".
+        preferences = context.getSharedPreferences("cimoc_preferences", Context.MODE_PRIVATE);
     }
 
 }

@@ -19,10 +19,7 @@ public class TouchGestureDetector implements ScaleGestureDetector.OnScaleGesture
     public GestureListener listener;
     public float lastX;
     public float lastY;
-    /**
-     * -1 means no active pointer, the same value as MotionEvent.INVALID_POINTER_ID.
-     */
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
     /**
      * Pointer indices can change between events while ids do not, so this index is refreshed after
      * every event.
@@ -179,7 +176,7 @@ public class TouchGestureDetector implements ScaleGestureDetector.OnScaleGesture
         }
         // With no active pointer this looks up id 0; a -1 result makes getActiveX and getActiveY
         // fall back.
-        activePointerIndex = event.findPointerIndex(activePointerId != -1 ? activePointerId : 0);
+        activePointerIndex = event.findPointerIndex(activePointerId != MotionEvent.INVALID_POINTER_ID ? activePointerId : 0);
         return true;
     }
 

@@ -47,7 +47,7 @@ public final class ReaderImageCallback implements BitmapCallback {
                     float initialScale = AppHelper.getInitialScale(context, file.getAbsolutePath());
                     // Max scale sits 2 above the start scale, e.g. initialScale = 1.5 allows zoom to 3.5.
                     view.setMaxScale(2.0f + initialScale);
-                    view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(initialScale, new PointF(0F, 0F), 0));
+                    view.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(initialScale, new PointF(0F, 0F), SubsamplingScaleImageView.ORIENTATION_0));
                     if (callback != null) {
                         callback.onBitmapUpdate(bitmap, initialScale);
                     }

@@ -107,7 +107,7 @@ public class WebIndexSaveListener implements View.OnClickListener {
                 }
                 if (mode != null) {
                     Context context = saveHandler.handler.activity.context;
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
                     // Empty when nothing has been saved yet.
                     String saved = sharedPreferences.getString("cimoc.intent.extra.WEB_INDEX_LIST", "");
                     ArrayList list = new ArrayList<>();

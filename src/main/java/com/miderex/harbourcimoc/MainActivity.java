@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
                 // In edit mode, tapping a type 0 entry deletes it and tapping type 1 leaves edit
                 // mode. Otherwise type 0 opens its url and type 1 opens the add dialog.
                 if (webIndexAdapter.isEditing()) {
-                    if (webIndexAdapter.items.get(position).type == 0) {
+                    if (webIndexAdapter.items.get(position).type == WebIndexMode.MODE_WEB_TYPE) {
                         // Remove the tapped entry from the saved list and refresh the grid
                         WebIndexAdapter adapter = webIndexAdapter;
                         WebIndexConfig webIndexConfig = WebIndexConfig.SingletonHolder.INSTANCE;
@@ -138,17 +138,17 @@ public class MainActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         adapter.refreshAddButton();
 
-                    } else if (webIndexAdapter.items.get(position).type == 1) {
+                    } else if (webIndexAdapter.items.get(position).type == WebIndexMode.BTN_WEB_TYPE) {
                         webIndexAdapter.setEditing(false);
                     }
                 } else {
-                    if (webIndexAdapter.items.get(position).type == 0) {
+                    if (webIndexAdapter.items.get(position).type == WebIndexMode.MODE_WEB_TYPE) {
                         final String url = webIndexAdapter.items.get(position).url;
                         final Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("cimoc.intent.extra.SEARCH",url);
                         startActivity(intent);
                     }
-                    else if (webIndexAdapter.items.get(position).type == 1) {
+                    else if (webIndexAdapter.items.get(position).type == WebIndexMode.BTN_WEB_TYPE) {
                         DialogHelper dialogHelper = DialogHelper.InstanceHolder.instance;
                         SoftReference<Context> softReference = new SoftReference<>(context);
                         String titleText = getResources().getString(R.string.addToHomepage);
@@ -156,10 +156,10 @@ public class MainActivity extends BaseActivity {
                         Dialog dialog = new Dialog(softReference.get(), R.style.dialog);
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(softReference.get())
                                 .inflate(R.layout.dialog_add_webindex, null);
-                        Button negative = (Button) linearLayout.findViewById(R.id.negtive);
-                        TextView title = (TextView) linearLayout.findViewById(R.id.title);
-                        EditText nameEdit = (EditText) linearLayout.findViewById(R.id.nameEdit);
-                        CustomEdit urlEdit = (CustomEdit) linearLayout.findViewById(R.id.urlEdit);
+                        Button negative = linearLayout.findViewById(R.id.negtive);
+                        TextView title = linearLayout.findViewById(R.id.title);
+                        EditText nameEdit = linearLayout.findViewById(R.id.nameEdit);
+                        CustomEdit urlEdit = linearLayout.findViewById(R.id.urlEdit);
                         // An empty title string hides the title row.
                         if (TextUtils.isEmpty(titleText)) {
                             title.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                             title.setText(titleText);
                         }
                         negative.setOnClickListener(new DismissClickListener(dialogHelper, dialog));
-                        ((Button) linearLayout.findViewById(R.id.positive)).setOnClickListener(
+                        linearLayout.findViewById(R.id.positive).setOnClickListener(
                                 new WebIndexSaveListener(dialogHelper, webIndexListener, nameEdit, urlEdit, dialog, softReference));
                         dialogHelper.setupDialogWindow(linearLayout, dialog, softReference);
                         dialog.show();
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
 
         AppBarLayout.LayoutParams appBarlayoutParams = (AppBarLayout.LayoutParams) appbar_layout.getChildAt(0).getLayoutParams();
         // Clearing the scroll flags keeps the first app bar child fixed instead of scrolling away.
-        appBarlayoutParams.setScrollFlags(0);
+        appBarlayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);
 
 
         // Both paths are under the app's assets. The images folder is needed for animations that

@@ -1,6 +1,5 @@
 package com.miderex.harbourcimoc.Activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.miderex.harbourcimoc.adapter.BookMarkAdapter;
 import com.miderex.harbourcimoc.model.CollectComic;
 import com.neko.comic.manga.anime.manhwa.manhua.R;
@@ -183,7 +183,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
             @Override
             public void onClick(View view) {
                 // Nothing is removed until the user confirms in the dialog.
-                DialogHelper.InstanceHolder.instance.showMessageDialog(new SoftReference<>((Context) context), context.getResources().getString(R.string.delete_manga), new View.OnClickListener() {
+                DialogHelper.InstanceHolder.instance.showMessageDialog(new SoftReference<>(context), context.getResources().getString(R.string.delete_manga), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         /* start - Delete selected items from Collection*/
@@ -243,8 +243,7 @@ public class BookMarkActivity extends SwipeBackBaseActivity {
         updateEditMode();
         lottieAnimationView.setImageAssetsFolder("animjson/images");
         lottieAnimationView.setAnimation("animjson/favorite.json");
-        // A repeat count of -1 loops the animation indefinitely.
-        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         lottieAnimationView.playAnimation();
         // Decides whether the animation or the grid is shown for the data just loaded.
         updateEmptyState();

@@ -141,12 +141,12 @@ public class PageReaderActivity extends ReaderActivity implements RecyclerViewPa
     public void showPages(List<ImageUrl> list) {
 
         // After the base class replaces the pages, the pager's stored positions are shifted by the
-        // current position. A targetPosition of -1 means none is set and is left alone.
+        // current position. A targetPosition of NO_POSITION means none is set and is left alone.
         super.showPages(list);
         RecyclerViewPager rvp = (RecyclerViewPager) mRecyclerView;
         int current = rvp.getCurrentPosition();
         // shift the pager's stored positions by the current position
-        if (rvp.targetPosition != -1) {
+        if (rvp.targetPosition != RecyclerView.NO_POSITION) {
             rvp.targetPosition = rvp.targetPosition + current;
         }
         rvp.startPosition = rvp.startPosition + current;

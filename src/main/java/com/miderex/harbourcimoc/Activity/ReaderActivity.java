@@ -697,7 +697,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
         int currentPosition = getCurrentPageIndex();
         // An index of -1 from the subclass means it is unknown, so the layout manager's value is
         // used instead.
-        if (currentPosition == -1) {
+        if (currentPosition == RecyclerView.NO_POSITION) {
             currentPosition = layoutManager.findFirstVisibleItemPosition();
         }
         // View types 102 and 103 are the end-of-chapter pages built by buildPageUrl. They hold no
@@ -781,7 +781,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                     return;
                 }
                 int currentPosition = getCurrentPageIndex();
-                if (currentPosition == -1) {
+                if (currentPosition == RecyclerView.NO_POSITION) {
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
                 }
                 final String[] urls = adapter.getItem(currentPosition).urls;
@@ -858,7 +858,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
                 break;
             case 12: {
                 int currentPosition = getCurrentPageIndex();
-                if (currentPosition == -1) {
+                if (currentPosition == RecyclerView.NO_POSITION) {
                     currentPosition = layoutManager.findFirstVisibleItemPosition();
                 }
                 final ImageUrl mUrl = adapter.getItem(currentPosition);

@@ -555,7 +555,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
 
     public void showSupportPopup(boolean isSupported) {
         View content = LinearLayout.inflate(context, R.layout.supper_layout, null);
-        ImageView contentImage = (ImageView) content.findViewById(R.id.image);
+        ImageView contentImage = content.findViewById(R.id.image);
 
         if (isSupported) {
             contentImage.setImageResource(R.mipmap.read_support_suc);
@@ -573,7 +573,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                 // measure(0, 0) is the same as UNSPECIFIED for both sides, because a spec of 0
                 // with UNSPECIFIED is 0.
                 guideLayout.measure(0, 0);
-                LinearLayout guideImage = (LinearLayout) guideLayout.findViewById(R.id.guide_img);
+                LinearLayout guideImage = guideLayout.findViewById(R.id.guide_img);
                 // The helper is a shared instance, so the guide index is reset to start at the
                 // first step.
                 dialogHelper.step = 0;

@@ -53,7 +53,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         webViewActivity.tickView = Utils.findRequiredViewAsType(view, R.id.tick_view_accent, "field 'tickView'", TickView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         WebViewActivity webViewActivity = this.target;
         if (webViewActivity != null) {

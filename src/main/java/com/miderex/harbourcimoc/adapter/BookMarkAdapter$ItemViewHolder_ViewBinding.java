@@ -27,7 +27,7 @@ public class BookMarkAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         itemViewHolder.selectIcon = Utils.findRequiredViewAsType(view, R.id.select_icon, "field 'selectIcon'", ImageView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         BookMarkAdapter.ItemViewHolder itemViewHolder = this.target;
         if (itemViewHolder != null) {

@@ -88,7 +88,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
         }
     }
 
-    @Override // app.adapter.ListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         final CollectComic collectComic = this.items.get(i);
@@ -131,7 +131,7 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
         // The listener is replaced on every bind, so it always captures this row's item and
         // position.
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Taps rejected by ClickThrottle do nothing, including selection toggles.
                 if (ClickThrottle.isClickAllowed()) {
@@ -180,10 +180,10 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
             }
         });
         // Both branches set visibility, so a recycled view never keeps the overlay of the item it
-        // showed before. 0 is VISIBLE and 8 is GONE.
+        // showed before.
         if (collectComic.isEdit) {
-            itemViewHolder.selectBg.setVisibility(0);
-            itemViewHolder.selectIcon.setVisibility(0);
+            itemViewHolder.selectBg.setVisibility(View.VISIBLE);
+            itemViewHolder.selectIcon.setVisibility(View.VISIBLE);
             if (collectComic.isSelect) {
                 itemViewHolder.selectIcon.setImageResource(R.mipmap.select_icon);
             } else {
@@ -191,16 +191,16 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
             }
             return;
         }
-        itemViewHolder.selectBg.setVisibility(8);
-        itemViewHolder.selectIcon.setVisibility(8);
+        itemViewHolder.selectBg.setVisibility(View.GONE);
+        itemViewHolder.selectIcon.setVisibility(View.GONE);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.bookmark_item_layout, viewGroup, false));
     }
 
-    @Override // app.adapter.ListAdapter
+    @Override
     public long getItemId(int i) {
         return this.items.get(i).id;
     }

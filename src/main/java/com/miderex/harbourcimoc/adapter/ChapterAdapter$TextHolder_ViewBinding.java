@@ -19,7 +19,7 @@ public class ChapterAdapter$TextHolder_ViewBinding implements Unbinder {
         textHolder.text = Utils.findRequiredViewAsType(view, R.id.text, "field 'text'", TextView.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         ChapterAdapter.TextHolder textHolder = this.target;
         if (textHolder != null) {

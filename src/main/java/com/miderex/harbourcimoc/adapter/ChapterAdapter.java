@@ -40,7 +40,7 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
         super(context, list);
     }
 
-    @Override // app.adapter.ListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
         MyChapter myChapter = this.items.get(i);
@@ -55,7 +55,7 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
         textHolder.text.setText(myChapter.lang + "." + myChapter.getChapterNo() + ":" + myChapter.title);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new TextHolder(this.inflater.inflate(R.layout.chaper_item_layout, viewGroup, false));
     }

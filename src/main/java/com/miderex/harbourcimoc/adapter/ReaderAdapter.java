@@ -737,7 +737,7 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                                 scaleImageView.setMaxScale(2.0F + scale);
                                 cacheFile.getAbsolutePath();
                                 scaleImageView.setImage(ImageSource.uri(cacheFile.getAbsolutePath()),
-                                        new ImageViewState(scale, new PointF(0.0F, 0.0F), 0));
+                                        new ImageViewState(scale, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
                                 callback.onBitmapUpdate(null, scale);
                                 return;
                             }

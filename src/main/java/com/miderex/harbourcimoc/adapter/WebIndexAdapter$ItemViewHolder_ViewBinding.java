@@ -24,7 +24,7 @@ public class WebIndexAdapter$ItemViewHolder_ViewBinding implements Unbinder {
         itemViewHolder.delete_icon = Utils.findRequiredViewAsType(view, com.neko.comic.manga.anime.manhwa.manhua.R.id.delete_icon, "field 'delete_icon'", LinearLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         WebIndexAdapter.ItemViewHolder itemViewHolder = this.target;
         if (itemViewHolder != null) {

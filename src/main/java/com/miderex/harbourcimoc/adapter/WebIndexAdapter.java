@@ -54,7 +54,7 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
             // Below 8 entries an "add" entry is appended, otherwise all non-site entries are removed
             if (list.size() <= 7) {
                 // A random UUID gives the appended entry an id distinct from existing ones.
-                this.items.add(new WebIndexMode(UUID.randomUUID().toString(), "", MyApplication.instance.getResources().getString(R.string.add), 1));
+                this.items.add(new WebIndexMode(UUID.randomUUID().toString(), "", MyApplication.instance.getResources().getString(R.string.add), WebIndexMode.BTN_WEB_TYPE));
                 notifyDataSetChanged();
                 return;
             }
@@ -64,7 +64,7 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
             }
             Iterator<WebIndexMode> it = this.items.iterator();
             while (it.hasNext()) {
-                if (it.next().type != 0) {
+                if (it.next().type != WebIndexMode.MODE_WEB_TYPE) {
                     it.remove();
                 }
             }
@@ -72,13 +72,13 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
         }
     }
 
-    @Override // app.adapter.ListAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         super.onBindViewHolder(viewHolder, i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         WebIndexMode webIndexMode = this.items.get(i);
         ImageView imageView = itemViewHolder.icon;
-        if (webIndexMode.type == 0) {
+        if (webIndexMode.type == WebIndexMode.MODE_WEB_TYPE) {
             if (!TextUtils.isEmpty(webIndexMode.url)) {
                 if (webIndexMode.url.startsWith("https://www.google.com/")) {
                     webIndexMode.imgRes = R.mipmap.google;
@@ -104,17 +104,17 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
         // In edit mode the delete icon shows for every type except 1; outside edit mode it is
         // always hidden.
         if (webIndexMode.isEdit) {
-            if (webIndexMode.type == 1) {
-                itemViewHolder.delete_icon.setVisibility(8);
+            if (webIndexMode.type == WebIndexMode.BTN_WEB_TYPE) {
+                itemViewHolder.delete_icon.setVisibility(View.GONE);
             } else {
-                itemViewHolder.delete_icon.setVisibility(0);
+                itemViewHolder.delete_icon.setVisibility(View.VISIBLE);
             }
         } else {
-            itemViewHolder.delete_icon.setVisibility(8);
+            itemViewHolder.delete_icon.setVisibility(View.GONE);
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.web_index_item_layout, viewGroup, false));
     }

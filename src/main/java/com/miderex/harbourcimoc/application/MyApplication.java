@@ -224,9 +224,8 @@ public class MyApplication extends MultiDexApplication {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
 
-        // 60 is TRIM_MEMORY_MODERATE, so this also covers TRIM_MEMORY_COMPLETE (80). Lower levels
-        // leave the caches alone.
-        if (level >= 60) {
+        // This also covers TRIM_MEMORY_COMPLETE. Lower levels leave the caches alone.
+        if (level >= TRIM_MEMORY_MODERATE) {
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
             imagePipeline.clearMemoryCaches();
         }

@@ -24,8 +24,8 @@ public class RecyclerViewPager extends RecyclerView {
     public float scrollSpeed = 0.12f;
     public float triggerOffset = 0.25f;
     public OnPageChangedListener onPageChangedListener;
-    /** The page a turn is heading for, -1 when none. */
-    public int targetPosition = -1;
+    /** The page a turn is heading for, NO_POSITION when none. */
+    public int targetPosition = NO_POSITION;
     /** The page a drag started on. */
     public int startPosition = 0;
     /** The page last reported to the listener. */
@@ -65,11 +65,11 @@ public class RecyclerViewPager extends RecyclerView {
     }
 
     /**
-     * The page whose centre is nearest to the pager's centre, or -1 with no page laid out.
+     * The page whose centre is nearest to the pager's centre, or NO_POSITION with no page laid out.
      */
     public int getCurrentPosition() {
         int center = isHorizontal() ? getWidth() / 2 : getHeight() / 2;
-        int best = -1;
+        int best = NO_POSITION;
         int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -180,10 +180,10 @@ public class RecyclerViewPager extends RecyclerView {
                 }
             }
             // Left between pages by anything but a turn: one turn to the nearest page.
-            if (targetPosition == -1 && getCurrentPosition() != -1 && turnTo(getCurrentPosition())) {
+            if (targetPosition == NO_POSITION && getCurrentPosition() != NO_POSITION && turnTo(getCurrentPosition())) {
                 return;
             }
-            targetPosition = -1;
+            targetPosition = NO_POSITION;
             notifyPageChanged();
         }
     }
@@ -199,7 +199,7 @@ public class RecyclerViewPager extends RecyclerView {
 
     public void notifyPageChanged() {
         int current = getCurrentPosition();
-        if (current != -1 && current != lastPosition) {
+        if (current != NO_POSITION && current != lastPosition) {
             int prev = lastPosition;
             lastPosition = current;
             if (onPageChangedListener != null) {

@@ -30,12 +30,12 @@ public class GetRequestSource implements ObservableOnSubscribe<String> {
         HttpClients.client.newCall(new Request.Builder().url(url).method("GET", null).build()).enqueue(new Callback() {
 
             @Override
-            public void onFailure(Call call, IOException iOException) {
+            public void onFailure(Call call, IOException exception) {
                 Log.d("getRequest", "onFailure");
                 // An exception thrown while delivering the error is printed, not passed back to
                 // OkHttp's callback.
                 try {
-                    emitter.onError(iOException);
+                    emitter.onError(exception);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -45,15 +45,15 @@ public class GetRequestSource implements ObservableOnSubscribe<String> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-2xx responses are emitted as well, because only transport failures reach
                 // onFailure. The whole body is read into memory; a failed read ends as onError.
-                String string;
+                String body;
                 try {
-                    string = response.body().string();
+                    body = response.body().string();
                 } catch (IOException e) {
                     emitter.onError(e);
                     return;
                 }
-                Log.d("getRequest onResponse", string);
-                emitter.onNext(string);
+                Log.d("getRequest onResponse", body);
+                emitter.onNext(body);
                 emitter.onComplete();
             }
         });

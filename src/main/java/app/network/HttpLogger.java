@@ -9,7 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
-    public void log(String str) {
-        Log.d("HttpLogInfo", str);
+    public void log(String message) {
+        Log.d("HttpLogInfo", message);
     }
 }

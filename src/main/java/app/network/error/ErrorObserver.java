@@ -54,18 +54,18 @@ public abstract class ErrorObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onError(Throwable th) {
-        th.printStackTrace();
+    public void onError(Throwable e) {
+        e.printStackTrace();
         // Known network exceptions map to localized messages. Anything else shows its raw message,
         // which may be null.
-        if (th instanceof SocketTimeoutException) {
+        if (e instanceof SocketTimeoutException) {
             handleError(MyApplication.instance.getResources().getString(R.string.Network_link_timeout));
-        } else if ((th instanceof ConnectException) || (th instanceof SSLHandshakeException)) {
+        } else if ((e instanceof ConnectException) || (e instanceof SSLHandshakeException)) {
             handleError(MyApplication.instance.getResources().getString(R.string.Abnormal_network_link));
-        } else if (th instanceof UnknownHostException) {
+        } else if (e instanceof UnknownHostException) {
             handleError(MyApplication.instance.getResources().getString(R.string.Network_abnormal));
         } else {
-            String message = th.getMessage();
+            String message = e.getMessage();
             showToast(message);
             ProgressObserver progressObserver = (ProgressObserver) this;
             Log.d("doOnError", "doOnError");
@@ -79,25 +79,24 @@ public abstract class ErrorObserver<T> implements Observer<T> {
     /**
      * Shows the toast, closes the dialog, then notifies the subclass, in that order.
      */
-    public final void handleError(String str) {
-        showToast(str);
+    public final void handleError(String message) {
+        showToast(message);
         ProgressObserver progressObserver = (ProgressObserver) this;
         Log.d("doOnError", "doOnError");
         if (progressObserver.progressDialog != null) {
             progressObserver.progressDialog.dismissAllowingStateLoss();
         }
-        progressObserver.onErrorShown(str);
+        progressObserver.onErrorShown(message);
     }
 
-    public void showToast(String str) {
+    public void showToast(String message) {
         // One toast per observer is reused, so repeated errors replace its text instead of queuing
         // new toasts.
-        Toast toast2 = this.toast;
-        if (toast2 == null) {
+        if (toast == null) {
             // The application context keeps the toast from holding an activity.
-            this.toast = Toast.makeText(MyApplication.instance, str, Toast.LENGTH_SHORT);
+            this.toast = Toast.makeText(MyApplication.instance, message, Toast.LENGTH_SHORT);
         } else {
-            toast2.setText(str);
+            toast.setText(message);
         }
         this.toast.show();
     }

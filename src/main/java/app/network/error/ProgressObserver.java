@@ -22,7 +22,7 @@ public abstract class ProgressObserver<T> extends ErrorObserver<T> {
     /**
      * Called after the error toast with the same message, which may be null.
      */
-    public abstract void onErrorShown(String str);
+    public abstract void onErrorShown(String message);
 
     public abstract void onResult(T t);
 }

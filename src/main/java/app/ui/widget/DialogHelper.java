@@ -39,8 +39,8 @@ public class DialogHelper {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        int i = ((Context)softReference.get()).getResources().getConfiguration().orientation;//获取当前的屏幕方向
-        if(i==Configuration.ORIENTATION_LANDSCAPE){
+        int orientation = ((Context)softReference.get()).getResources().getConfiguration().orientation;//获取当前的屏幕方向
+        if(orientation==Configuration.ORIENTATION_LANDSCAPE){
             lp.width = (int) (((Context)softReference.get()).getResources().getDisplayMetrics().widthPixels* 0.40f);
         }else {
             lp.width = (int) (((Context)softReference.get()).getResources().getDisplayMetrics().widthPixels* 0.90f);

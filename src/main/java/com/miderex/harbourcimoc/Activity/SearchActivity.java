@@ -64,10 +64,9 @@ public class SearchActivity extends SwipeBackBaseActivity {
         }
 
         if (!TextUtils.isEmpty(key)) {
-            final SearchView v = searchView;
-            v.setTextHintSearch(key);
+            searchView.setTextHintSearch(key);
             // Focuses the search field and opens the keyboard after 100 ms, only when a prefilled key exists.
-            new Handler().postDelayed(new ShowKeyboardRunnable(v), 100);
+            new Handler().postDelayed(new ShowKeyboardRunnable(searchView), 100);
         }
     }
 }

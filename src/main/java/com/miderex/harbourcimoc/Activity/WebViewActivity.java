@@ -312,8 +312,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                 // chapterTextWidth. When false, it slides back to 0. It is flipped at the end of
                 // every accepted click.
                 if (chapterAvailable) {
-                    float[] values = {chapterTextWidth};
-                    chapterArrowAnimator = ObjectAnimator.ofFloat(reader_btn, "translationX", values);
+                    chapterArrowAnimator = ObjectAnimator.ofFloat(reader_btn, "translationX", chapterTextWidth);
                     chapterArrowAnimator.setDuration(500);
                     chapterArrowAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
@@ -340,8 +339,7 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                     });
                     chapterArrowAnimator.start();
                 } else {
-                    float[] values = {0f};
-                    chapterArrowAnimator = ObjectAnimator.ofFloat(reader_btn, "translationX", values);
+                    chapterArrowAnimator = ObjectAnimator.ofFloat(reader_btn, "translationX", 0f);
                     chapterArrowAnimator.setDuration(500);
                     chapterArrowAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
@@ -614,14 +612,12 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         popWindow.showAsDropDown(isSupper, offsetX, 0);
         popWindow.setOnDismissListener(new PopupDismissListener(popupHolder, context));
 
-        final PopupWindow finalPopWindow = popWindow;
-
         PopupDismissHandler dismissHandler = new PopupDismissHandler((Activity) context);
         dismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
-                msg.obj = finalPopWindow;
+                msg.obj = popWindow;
                 // handleMessage is called directly inside the delayed Runnable, not through
                 // sendMessage. It already runs on this handler's thread.
                 dismissHandler.handleMessage(msg);

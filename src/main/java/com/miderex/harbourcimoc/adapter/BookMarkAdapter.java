@@ -73,15 +73,14 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
     }
 
     /**
-     * Sets every item's selection to z and notifies only the rows whose state actually changes. A
+     * Sets every item's selection to selected and notifies only the rows whose state changes. A
      * null or empty list is left alone.
      */
-    public void selectAll(boolean z) {
-        List<CollectComic> list = this.items;
-        if (list != null && list.size() > 0) {
+    public void selectAll(boolean selected) {
+        if (this.items != null && this.items.size() > 0) {
             for (int i = 0; i < this.items.size(); i++) {
-                if (this.items.get(i).isSelect != z) {
-                    this.items.get(i).isSelect = z;
+                if (this.items.get(i).isSelect != selected) {
+                    this.items.get(i).isSelect = selected;
                     notifyItemChanged(i);
                 }
             }
@@ -89,9 +88,9 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        final CollectComic collectComic = this.items.get(i);
+        final CollectComic collectComic = this.items.get(position);
         itemViewHolder.title.setText(collectComic.title);
         Uri parse = Uri.parse(collectComic.cover);
         // The cover Uri is stored as the view's tag, so rebinding a row with the same cover skips
@@ -136,32 +135,32 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
                 // Taps rejected by ClickThrottle do nothing, including selection toggles.
                 if (ClickThrottle.isClickAllowed()) {
                     if (collectComic.isEdit) {
-                        BookMarkAdapter.this.items.get(i).isSelect = !BookMarkAdapter.this.items.get(i).isSelect;
-                        BookMarkAdapter.this.notifyItemChanged(i);
+                        BookMarkAdapter.this.items.get(position).isSelect = !BookMarkAdapter.this.items.get(position).isSelect;
+                        BookMarkAdapter.this.notifyItemChanged(position);
                         if (BookMarkAdapter.this.callback != null) {
                             BookMarkSelectionListener selectListener = (BookMarkSelectionListener) BookMarkAdapter.this.callback;
                             BookMarkActivity activity = selectListener.activity;
                             CheckBox checkBox = activity.rb_message_radio;
                             ListAdapter listAdapter = activity.adapter;
                             // Checked only when every item is selected
-                            boolean z = false;
+                            boolean allSelected = false;
                             // A null list leaves the box unchecked. An empty list checks it,
                             // because no item is unselected.
                             if (listAdapter.items != null) {
-                                int i2 = 0;
+                                int index = 0;
                                 while (true) {
-                                    if (i2 < listAdapter.items.size()) {
-                                        if (!((CollectComic) listAdapter.items.get(i2)).isSelect) {
+                                    if (index < listAdapter.items.size()) {
+                                        if (!((CollectComic) listAdapter.items.get(index)).isSelect) {
                                             break;
                                         }
-                                        i2++;
+                                        index++;
                                     } else {
-                                        z = true;
+                                        allSelected = true;
                                         break;
                                     }
                                 }
                             }
-                            checkBox.setChecked(z);
+                            checkBox.setChecked(allSelected);
                             // Called after every toggle, whether or not all items are now
                             // selected.
                             selectListener.activity.updateDeleteLayoutVisibility();
@@ -196,12 +195,12 @@ public class BookMarkAdapter extends ListAdapter<CollectComic> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.bookmark_item_layout, viewGroup, false));
     }
 
     @Override
-    public long getItemId(int i) {
-        return this.items.get(i).id;
+    public long getItemId(int position) {
+        return this.items.get(position).id;
     }
 }

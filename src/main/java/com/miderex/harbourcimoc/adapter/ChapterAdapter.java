@@ -41,9 +41,9 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
-        MyChapter myChapter = this.items.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        MyChapter myChapter = this.items.get(position);
         TextHolder textHolder = (TextHolder) viewHolder;
         // Highlight the chapter currently being read
         if (myChapter.getChapterNo().equals(MangadexHelper.getChapterInfo().getChapterNumber())) {
@@ -56,7 +56,7 @@ public class ChapterAdapter extends ListAdapter<MyChapter> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TextHolder(this.inflater.inflate(R.layout.chaper_item_layout, viewGroup, false));
     }
 }

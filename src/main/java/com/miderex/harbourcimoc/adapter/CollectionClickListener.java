@@ -23,11 +23,11 @@ public class CollectionClickListener implements View.OnClickListener {
   public final ImageUrl url;
   public final ReaderAdapter.AdvertisementHolder holder;
 
-  public CollectionClickListener(ReaderAdapter readerAdapter, ImageUrl mImageUrl, ReaderAdapter.AdvertisementHolder holder2) {
+  public CollectionClickListener(ReaderAdapter readerAdapter, ImageUrl mImageUrl, ReaderAdapter.AdvertisementHolder holder) {
 
     adapter = readerAdapter;
     url = mImageUrl;
-    holder = holder2;
+    this.holder = holder;
   }
 
 

@@ -20,11 +20,11 @@ public class ImageLoadCallback implements BitmapCallback {
     public final RecyclerView.ViewHolder viewHolder;
 
 
-    public ImageLoadCallback(ReaderAdapter readerAdapter, int position2, ImageUrl mImageUrl, RecyclerView.ViewHolder holder2) {
+    public ImageLoadCallback(ReaderAdapter readerAdapter, int position, ImageUrl mImageUrl, RecyclerView.ViewHolder viewHolder) {
         adapter = readerAdapter;
-        position = position2;
+        this.position = position;
         url = mImageUrl;
-        viewHolder = holder2;
+        this.viewHolder = viewHolder;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ReloadClickListener implements View.OnClickListener {
   public final RecyclerView.ViewHolder holder;
   public final RetryDraweeView view;
 
-  public ReloadClickListener(ReaderAdapter readerAdapter, ImageUrl mImageUrl, int position2, RecyclerView.ViewHolder holder2, RetryDraweeView draweeView) {
+  public ReloadClickListener(ReaderAdapter readerAdapter, ImageUrl mImageUrl, int position, RecyclerView.ViewHolder holder, RetryDraweeView draweeView) {
 
     adapter = readerAdapter;
     url = mImageUrl;
-    position = position2;
-    holder = holder2;
+    this.position = position;
+    this.holder = holder;
     view = draweeView;
   }
 

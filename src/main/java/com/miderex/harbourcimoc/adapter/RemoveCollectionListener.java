@@ -31,9 +31,8 @@ public class RemoveCollectionListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
 
-    CollectionClickListener listener0 = listener;
-    Context context = listener0.adapter.context;
-    String cid = listener0.url.comicId;
+    Context context = listener.adapter.context;
+    String cid = listener.url.comicId;
     List<CollectComic> list = AppHelper.getCollection(context);
     // A null stored list is treated as empty, so the save below still runs.
     if (list == null) {
@@ -58,9 +57,9 @@ public class RemoveCollectionListener implements View.OnClickListener {
 
     // These colors, background and text match the not-favorited branch in
     // ReaderAdapter.onBindViewHolder.
-    listener0.holder.collectionText.setTextColor(Color.parseColor("#1E1F25"));
-    listener0.holder.collectionBtn.setBackgroundResource(R.drawable.adverties_collection_btn_bg);
-    listener0.holder.collectionText.setText(listener0.adapter.context.getResources().getString(R.string.favorite));
+    listener.holder.collectionText.setTextColor(Color.parseColor("#1E1F25"));
+    listener.holder.collectionBtn.setBackgroundResource(R.drawable.adverties_collection_btn_bg);
+    listener.holder.collectionText.setText(listener.adapter.context.getResources().getString(R.string.favorite));
     }
 
 }

@@ -58,10 +58,6 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
                 notifyDataSetChanged();
                 return;
             }
-            List<WebIndexMode> list2 = this.items;
-            if (list2 == null || list2.size() < 8) {
-                return;
-            }
             Iterator<WebIndexMode> it = this.items.iterator();
             while (it.hasNext()) {
                 if (it.next().type != WebIndexMode.MODE_WEB_TYPE) {
@@ -73,10 +69,10 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        WebIndexMode webIndexMode = this.items.get(i);
+        WebIndexMode webIndexMode = this.items.get(position);
         ImageView imageView = itemViewHolder.icon;
         if (webIndexMode.type == WebIndexMode.MODE_WEB_TYPE) {
             if (!TextUtils.isEmpty(webIndexMode.url)) {
@@ -115,7 +111,7 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemViewHolder(this.inflater.inflate(R.layout.web_index_item_layout, viewGroup, false));
     }
 
@@ -128,10 +124,10 @@ public class WebIndexAdapter extends ListAdapter<WebIndexMode> {
         return list != null && list.size() > 0 && this.items.get(0).isEdit;
     }
 
-    public void setEditing(boolean z) {
+    public void setEditing(boolean editing) {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                this.items.get(i).isEdit = z;
+                this.items.get(i).isEdit = editing;
             }
         }
         notifyDataSetChanged();

@@ -72,8 +72,8 @@ public class ProgressDialogFragment extends DialogFragment {
         // 控制返回键回退状态
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismiss();
                 }
                 // Returns false, so the key event is not consumed. onKey fires for both key down

@@ -56,7 +56,6 @@ public class ImageCacheKeyFactory implements CacheKeyFactory {
             postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
             postprocessorName     = postprocessor.getClass().getName();
         }
-        String k = "CacheKey postprocessorCacheKey" + postprocessorCacheKey;
 
         return new BitmapMemoryCacheKey(
                 normalizeUrl(request.getSourceUri().toString()),

@@ -206,7 +206,6 @@ public class MangadexHelper {
             // slashes included, becomes the id: prefix + "123/1" gives "123/1".
             String[] temps = url.split("https://mangadex.org/chapter/");
             if (temps.length > 1) {
-                String order = temps[1];
                 // Writes mangadexInfo.chapterId as a side effect before returning.
                 mangadexInfo.chapterId = temps[1];
                 return "https://mangadex.org/api/chapter/" + mangadexInfo.chapterId;

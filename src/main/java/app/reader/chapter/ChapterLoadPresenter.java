@@ -133,7 +133,6 @@ public class ChapterLoadPresenter extends BasePresenter<CollectView> {
                     collectComic = new CollectComic(source, mangaObject.getString("title"), comicId, "https://mangadex.org/" + mangaObject.getString("cover_url"));
                     // May be null; then collectComic keeps its default firstChapter.
                     MyChapter firstChapter = MangadexHelper.selectChapter(chapterObject);
-                    String firstChapterLog = "getFirstChapter" + firstChapter;
                     if (firstChapter != null) {
                         firstChapter.loadApiUrl = "https://mangadex.org/chapter/";
                         collectComic.firstChapter = firstChapter;

@@ -54,7 +54,7 @@ import app.chapter.AppPreferences;
 import app.chapter.MangadexChapterInfo;
 import app.adapter.ListAdapter;
 import app.model.ChapterEvent;
-import app.model.Placeholder;
+import app.model.ReadPositionSavedEvent;
 import app.reader.chapter.BasePresenter;
 import app.reader.chapter.ChapterPresenter;
 import app.ui.gesture.ReaderTarget;
@@ -1035,8 +1035,6 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     @Override
     public void showChapters(List<ImageUrl> images) {
         if (images.size() > 0) {
-            images.get(0).getChapter();
-
             if (adapter != null && adapter.items != null) {
                 adapter.setLoadMoreHidden(false);
             }
@@ -1082,8 +1080,6 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
     @Override
     public void showPages(List<ImageUrl> images) {
         if (images.size() > 0) {
-            images.get(0).getChapter();
-
             if (adapter != null && adapter.items != null) {
                 adapter.setLoadMoreHidden(false);
             }
@@ -1333,7 +1329,7 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
             final SharedPreferences.Editor editor = sharedPreferences1.edit();
             editor.putString("cimoc.intent.extra.READ_CIMOC_LAST_CHAPTER", JSON.toJSONString(chapterList));
             ApplyCompat.applyOrCommit(editor);
-            EventBus.getDefault().post(new Placeholder());
+            EventBus.getDefault().post(new ReadPositionSavedEvent());
             if (AppHelper.isCollected(context, MangadexHelper.getChapterInfo().getComicTitle())) {
                 if (MangadexHelper.getChapterInfo().collectComic != null) {
                     AppHelper.addCollection(context, MangadexHelper.getChapterInfo().collectComic);
@@ -1462,7 +1458,6 @@ public abstract class ReaderActivity extends BaseActivity implements ReaderTarge
      * Other values do nothing.
      */
     public void switchOrientation(int orientation) {
-        getResources().getConfiguration();
         if (orientation == 1) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (orientation == 2) {

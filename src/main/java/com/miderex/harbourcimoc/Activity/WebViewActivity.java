@@ -215,7 +215,6 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         add_reader_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String comicLog = "" + currentComic;
                 // This acts only while the add button is visible and a comic is known. After a
                 // refresh sets currentComic to null, taps do nothing until showCollect runs again.
                 if (currentComic != null && add_reader_btn.getVisibility()==View.VISIBLE) {
@@ -446,8 +445,6 @@ public class WebViewActivity extends BaseActivity implements CollectView {
         // click re-queries so that later reading is picked up.
         final MyChapter readChapter = AppHelper.getLastReadChapter(context, currentComic.comicId);
 
-        String chapterLog = "点击跳去此漫画第一章阅读1" + currentComic.firstChapter;
-
         if (currentComic.firstChapter == null) {
             reader_btn.setVisibility(View.GONE);
         } else {
@@ -471,7 +468,6 @@ public class WebViewActivity extends BaseActivity implements CollectView {
                     if (currentComic == null){
                         return;
                     }
-                    String firstChapterLog = "点击跳去此漫画第一章阅读" + currentComic.firstChapter;
                     if (currentComic.firstChapter != null){
                         MyChapter firstChapter = currentComic.firstChapter;
                         String url = MangadexHelper.buildChapterApiUrl(firstChapter.loadApiUrl + firstChapter.chapterId);

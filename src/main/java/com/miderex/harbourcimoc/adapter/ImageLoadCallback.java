@@ -34,7 +34,6 @@ public class ImageLoadCallback implements BitmapCallback {
         adapter.items.get(position).width = bitmap.getWidth();
         adapter.items.get(position).height = bitmap.getHeight();
         ((Activity) adapter.contextRef.get()).runOnUiThread(new RedrawImageRunnable(this));
-        boolean isRecycled = bitmap.isRecycled();
     }
 
     @Override

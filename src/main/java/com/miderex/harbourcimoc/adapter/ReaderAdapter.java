@@ -475,7 +475,6 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                 try {
                     ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urls[0])).build();
                     CacheKey cacheKey = ImageCacheKeyFactory.SingletonHolder.INSTANCE.getEncodedCacheKey(imageRequest, context);
-                    String url = urls[0];
                     FileCache cacheFactory = ImagePipelineFactory.getInstance().getMainFileCache();
                     DiskStorageCache cache = (DiskStorageCache) cacheFactory;
                     FileBinaryResource value = (FileBinaryResource) cache.getResource(cacheKey);
@@ -735,7 +734,6 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                                 // The maximum zoom is always 2 above the starting scale, for
                                 // example 1.5 gives 3.5.
                                 scaleImageView.setMaxScale(2.0F + scale);
-                                cacheFile.getAbsolutePath();
                                 scaleImageView.setImage(ImageSource.uri(cacheFile.getAbsolutePath()),
                                         new ImageViewState(scale, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
                                 callback.onBitmapUpdate(null, scale);
@@ -812,7 +810,6 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
 
                         @Override
                         public void onFailure(String id, Throwable throwable) {
-                            int count = ((ImageHolder) holder2).retryCount;
                             // retryCount starts at 0, so failures 1 to 4 show the retry button.
                             // From the fifth failure on, only the reload layout is shown.
                             if (((ImageHolder) holder2).retryCount < 4) {
@@ -882,8 +879,6 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                             // ReloadAnimationListener shows it again before retrying.
                             draweeView.setVisibility(View.GONE);
                             items.get(position).success = false;
-
-                            int count = ((ImageHolder) holder2).retryCount;
                         }
                     });
 

@@ -29,11 +29,11 @@ import app.util.AppHelper;
 import app.chapter.AppPreferences;
 import app.network.HttpClients;
 import app.pipeline.CacheErrorLogger;
-import app.pipeline.ConcurrencyConfig;
+import app.pipeline.ProgressiveJpegScanConfig;
 import app.pipeline.ImageCacheKeyFactory;
 import app.pipeline.MainCacheParamsSupplier;
 import app.pipeline.SmallCacheParamsSupplier;
-import common.util.LogUtils;
+import common.util.PrefUtils;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -134,7 +134,7 @@ public class MyApplication extends MultiDexApplication {
             Bitmap.Config rgb565 = Bitmap.Config.RGB_565;
             builder.setBitmapsConfig(rgb565);
             builder.setDownsampleEnabled(true);
-            builder.setProgressiveJpegConfig(new ConcurrencyConfig());
+            builder.setProgressiveJpegConfig(new ProgressiveJpegScanConfig());
             builder.setRequestListeners(set);
             builder.setMemoryTrimmableRegistry(memoryTrimmableRegistry);
 
@@ -169,14 +169,12 @@ public class MyApplication extends MultiDexApplication {
         screenHeight = dm.heightPixels;
         // Integer division, e.g. 1080 / 3 = 360.
         columnWidth = screenWidth / 3;
-        // Multiplies before dividing to keep the screen ratio, e.g. 360 * 1920 / 1080 = 640.
-        int itemHeight = columnWidth * screenHeight / screenWidth;
         // Worked example: 1080 * 3 * 1920 = 6220800.
         pixelBudget = screenWidth * 3 * screenHeight;
         // 偏好设置
         prefs = new AppPreferences(this);
         // Writes 1 on every launch, replacing any stored value.
-        LogUtils.putInt(prefs.preferences, "pref_reader_mode", 1);
+        PrefUtils.putInt(prefs.preferences, "pref_reader_mode", 1);
 
         try {
             // Null key managers, trust managers and random source make the context use the
@@ -187,7 +185,6 @@ public class MyApplication extends MultiDexApplication {
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
             PackageManager packageManager = getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            String version = packageInfo.versionName;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {

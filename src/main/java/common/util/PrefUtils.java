@@ -7,7 +7,7 @@ import app.ui.widget.ApplyCompat;
 /**
  * Small writes into preferences.
  */
-public class LogUtils {
+public class PrefUtils {
 
     public static void putInt(SharedPreferences preferences, String key, int value) {
         SharedPreferences.Editor editor = preferences.edit();

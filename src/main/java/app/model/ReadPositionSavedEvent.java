@@ -4,5 +4,5 @@ package app.model;
  * The event the reader posts when it has stored the reading position. It is a ReadProgressEvent,
  * so the subscribers of that event receive it.
  */
-public class Placeholder extends ReadProgressEvent {
+public class ReadPositionSavedEvent extends ReadProgressEvent {
 }

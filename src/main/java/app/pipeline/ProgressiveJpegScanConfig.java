@@ -4,7 +4,7 @@ import com.facebook.imagepipeline.decoder.ProgressiveJpegConfig;
 import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.image.QualityInfo;
 
-public final class ConcurrencyConfig implements ProgressiveJpegConfig {
+public final class ProgressiveJpegScanConfig implements ProgressiveJpegConfig {
 
     @Override
     public int getNextScanNumberToDecode(int scanNumber) {

@@ -931,11 +931,8 @@ public class ReaderAdapter extends ListAdapter<ImageUrl> {
                     controllerBuilder.setRetainImageOnFailure(true);
                     draweeView.setController(controllerBuilder.build());
                     ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
-                    ImageRequest imageRequest = requests[i];
-                    Boolean isPrefetch = Boolean.FALSE;
-                    Priority requestPriority = Priority.MEDIUM;
-                    // Prefetch into the disk cache (the library's prefetchToDiskCache was written out here)
-                    imagePipeline.prefetchToDiskCache(imageRequest, isPrefetch, requestPriority);
+                    // Prefetch into the disk cache
+                    imagePipeline.prefetchToDiskCache(requests[i], Boolean.FALSE, Priority.MEDIUM);
                 }
 
             }
